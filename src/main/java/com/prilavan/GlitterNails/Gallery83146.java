@@ -119,7 +119,7 @@ public class Gallery83146 extends AndromoActivity implements PhotoClickListener 
 			// The view's tag records the asset it is waiting for. Because holders are recycled, it
 			// is set before the load starts and cleared when a cached drawable is applied at once.
 			thumbHolder.thumbnail.setTag(filename);
-			BitmapDrawable cachedImage = imageLoader.loadImage(filename, imageLoadTask);
+			BitmapDrawable cachedImage = imageLoader.loadDrawable(filename, imageLoadTask);
 			if (cachedImage != null) {
 				thumbHolder.thumbnail.setImageDrawable(cachedImage);
 				thumbHolder.thumbnail.setTag(null);
@@ -432,7 +432,7 @@ public class Gallery83146 extends AndromoActivity implements PhotoClickListener 
 				// When no activity handles the chooser, a device-specific fallback takes priority
 				// over writing the stream directly.
 				if (WallpaperHelper.hasFallback()) {
-					WallpaperHelper.openFallback(this);
+					WallpaperHelper.showFallback(this);
 					return;
 				}
 				// Just try to use the low-level wallpaper IO as a fall-back.
@@ -552,9 +552,9 @@ public class Gallery83146 extends AndromoActivity implements PhotoClickListener 
                                 }
                             }
                         };
-                        new AlertDialog.Builder(this).b(message)
-                                                     .a(positiveListener)
-                                                     .b(positiveListener)
+                        new AlertDialog.Builder(this).setMessage(message)
+                                                     .setPositiveButton(android.R.string.ok, positiveListener)
+                                                     .setNegativeButton(android.R.string.cancel, positiveListener)
                                                      .create()
                                                      .show();
                         return true;
@@ -611,7 +611,7 @@ public class Gallery83146 extends AndromoActivity implements PhotoClickListener 
 		this.registerReceiver(wallpaperReceiver, wallpaperChangeFilter);
 		// Extract the gallery ID.
 		if (galleryId == -1) {
-			galleryId = ConfigLoader.readGalleryId(this);
+			galleryId = ConfigLoader.getConfigId(this);
 		}
 		setToolbarTitle(R.string.Gallery83146_activity_title);
 		// Build the RecyclerView with the adapter.

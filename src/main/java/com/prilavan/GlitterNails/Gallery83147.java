@@ -88,7 +88,7 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
 
     protected boolean isParentReachable() {
 
-        return parentNavigator.check(this, "material");
+        return parentNavigator.hasTheme(this, "material");
 
     }
 
@@ -253,7 +253,7 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
 
         // On old Android versions, unless configured otherwise, set the wallpaper directly;
         // Otherwise, use the 'Set as' Intent to let the user pick the target
-        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.forceDirectWallpaper()) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.supportsChooser()) {
             if (canSetWallpaper) {
                 String filePath = getAssetPath(aPosition);
 
@@ -319,8 +319,8 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
                         try {
                             startActivity(chooserIntent);
                         } catch (final ActivityNotFoundException ex) {
-                            if (WallpaperHelper.hasChooserFallback()) {
-                                WallpaperHelper.showChooserFallback(Gallery83147.this);
+                            if (WallpaperHelper.hasFallback()) {
+                                WallpaperHelper.showFallback(Gallery83147.this);
                             } else {
                                 try {
                                     if (filePath != "") {
@@ -420,7 +420,7 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
                                 }
 
                             };
-                            new AlertDialog.Builder(this).b(message).a(listener).b(listener).a().show();
+                            new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
                             ActivityCompat.requestPermissions(this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -471,7 +471,7 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
     }
 
     @Override
-    public void openDetail(int aPosition) {
+    public void openPhotoDetail(int aPosition) {
         Intent intent = null;
         String className = "com.prilavan.GlitterNails.Gallery83147_Content";
 
@@ -485,7 +485,7 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", aPosition);
-            ActivityLauncher.start(this, intent);
+            ActivityLauncher.launch(this, intent);
         }
     }
 
@@ -566,7 +566,7 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
             public final void onClick(View view) {
                 if (clickListener != null) {
                     final int position = getAdapterPosition();
-                    clickListener.openDetail(position);
+                    clickListener.openPhotoDetail(position);
                 }
             }
 
@@ -617,7 +617,7 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
         registerReceiver(wallpaperReceiver, filter);
 
         if (columnCount == -1) {
-            columnCount = ConfigLoader.getColumnCount(this);
+            columnCount = ConfigLoader.getConfigId(this);
         }
 
         setToolbarTitle(R.string.Gallery83147_activity_title);

@@ -192,7 +192,7 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
     {
     // Before Gingerbread, unless the chooser is preferred, the asset stream goes straight to
     // WallpaperManager with no copy to storage.
-    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserPreferred())
+    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsChooser())
     {
       // legacy wallpaper setting method
       String photoAssetPath = getPhotoAssetPath(photoId);
@@ -265,7 +265,7 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
           catch (android.content.ActivityNotFoundException nfe)
           {
             // fallback to legacy method
-            if (WallpaperHelper.isFallbackAvailable())
+            if (WallpaperHelper.hasFallback())
             {
               WallpaperHelper.showFallback(this);
             }
@@ -461,7 +461,7 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
   /**
    * Static, so it is evaluated once per class load, not per activity.
    */
-  private static boolean wallpaperEnabled = !DeviceUtils.isWallpaperDisabled();
+  private static boolean wallpaperEnabled = !DeviceUtils.isWallpaperRestricted();
   private static AndromoActivity.ThemeChecker featureChecker = new AndromoActivity.ThemeChecker();
 
   private int pendingItemId;
@@ -507,10 +507,10 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
                 }
               }
             };
-            new android.support.v7.app.c.a(this).b(dialogMessage)
-                    .a(listener)
-                    .b(listener)
-                    .a().show();
+            new android.support.v7.app.AlertDialog.Builder(this).setMessage(dialogMessage)
+                    .setPositiveButton(android.R.string.ok, listener)
+                    .setNegativeButton(android.R.string.cancel, listener)
+                    .create().show();
             // Handled here. The permission is only requested if the user confirms the dialog.
             return true;
           }
@@ -729,7 +729,7 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
     @Override
     protected boolean isParentReachable()
     {
-        return featureChecker.matches(this, "material");
+        return featureChecker.hasTheme(this, "material");
     }
 
     @Override

@@ -62,7 +62,7 @@ public class Gallery83150 extends AndromoActivity
     /**
      * Evaluated once when the class loads and shared by all instances and view holders.
      */
-    private static boolean wallpaperEnabled = !DeviceUtils.isWallpaperUnsupported();
+    private static boolean wallpaperEnabled = !DeviceUtils.isWallpaperRestricted();
     private boolean wallpaperPending = false;
     private int selectedIndex;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
@@ -238,7 +238,7 @@ public class Gallery83150 extends AndromoActivity
     private void setAsWallpaper(int index ) {
 
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.canUseChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsChooser()) {
                 // old version, set the image as wallpaper directly
                 String origFile = getAssetPath(index);
                 if(origFile != "")
@@ -310,8 +310,8 @@ public class Gallery83150 extends AndromoActivity
                             startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
                             // couldn't handle the intent.  try WallpaperHelper
-                            if (WallpaperHelper.isAvailable()) {
-                                WallpaperHelper.launch(Gallery83150.this);
+                            if (WallpaperHelper.hasFallback()) {
+                                WallpaperHelper.showFallback(Gallery83150.this);
                             } else {
                                 // no other option, just set the wallpaper like in old versions
                                 try {
@@ -350,7 +350,7 @@ public class Gallery83150 extends AndromoActivity
             Intent intent = new Intent(this, cls);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
-            ActivityLauncher.start(this,intent);
+            ActivityLauncher.launch(this,intent);
 
         } catch (ClassNotFoundException e) {
 
@@ -385,7 +385,7 @@ public class Gallery83150 extends AndromoActivity
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isReachable(this, "material");
+        return navigationHelper.hasTheme(this, "material");
     }
 
     @Override
@@ -430,9 +430,9 @@ public class Gallery83150 extends AndromoActivity
                                         }
                                     }
                                 };
-                                android.support.v7.app.c.a dialogBuilder = new android.support.v7.app.c.a(
-                                        this).b(explanation).a(listener).b(listener);
-                                dialogBuilder.a().show();
+                                android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(
+                                        this).setMessage(explanation).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
+                                dialogBuilder.create().show();
                                 return true;
                             } else {
                                 // request permission
@@ -661,14 +661,14 @@ public class Gallery83150 extends AndromoActivity
     public static final class PhotoAdapter extends RecyclerView.Adapter {
 
         private final LayoutInflater inflater;
-        private ImageCache thumbnailCache = null;
+        private ImageLoader thumbnailCache = null;
         private int thumbSize;
         private PhotoClickListener listener;
         int photoFilesRes = R.array.Gallery83150_photo_index_files;
 
         public PhotoAdapter(Context context, int thumbSize, PhotoClickListener listener) {
             this.inflater = LayoutInflater.from(context);
-            this.thumbnailCache = ImageCache.getInstance(context);
+            this.thumbnailCache = ImageLoader.getInstance(context);
             this.resources = context.getResources();
             this.photoFiles = resources.getStringArray(this.photoFilesRes);
             this.thumbSize = thumbSize;
@@ -697,7 +697,7 @@ public class Gallery83150 extends AndromoActivity
                 // The tag records which file this view is waiting for. It is cleared when the
                 // cache returns the bitmap right away.
                 viewHolder.thumbnail.setTag(imgFileName);
-                BitmapDrawable img = thumbnailCache.getBitmap(imgFileName, task);
+                BitmapDrawable img = thumbnailCache.loadDrawable(imgFileName, task);
                 if (img != null) {
                     viewHolder.thumbnail.setImageDrawable(img);
                     viewHolder.thumbnail.setTag(null);

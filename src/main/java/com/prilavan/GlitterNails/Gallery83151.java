@@ -50,7 +50,7 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 	/**
 	 * This is evaluated once when the class loads and is shared by all instances and view holders.
 	 */
-	private static boolean canSetWallpaper = (!DeviceUtils.isWallpaperDisabled());
+	private static boolean canSetWallpaper = (!DeviceUtils.isWallpaperRestricted());
 	private static AndromoActivity.ThemeChecker parentChecker = new AndromoActivity.ThemeChecker();
 	PhotoAdapter adapter;
 	protected RecyclerView recyclerView;
@@ -302,7 +302,7 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 
 		// Without API 9 and without the chooser helper, the wallpaper is set directly from the
 		// asset, with no gallery copy.
-		if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser())
+		if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsChooser())
 		{
 			if(canSetWallpaper)
 			{
@@ -417,7 +417,7 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 	 * Opens the content screen for the selected photo.
 	 */
 	@Override
-	public final void onPhotoSelected(int index)
+	public final void openPhotoDetail(int index)
 	{
 		Class<?> collectionClass = null;
 		try
@@ -612,10 +612,10 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 										}
 									};
 
-							new android.support.v7.app.c.a(this).b(message)
-									.a(dialogClickListener)
-									.b(dialogClickListener)
-									.a().show();
+							new android.support.v7.app.AlertDialog.Builder(this).setMessage(message)
+									.setPositiveButton(android.R.string.ok, dialogClickListener)
+									.setNegativeButton(android.R.string.cancel, dialogClickListener)
+									.create().show();
 						}
 						else
 						{
@@ -710,7 +710,7 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 			recyclerView.setAdapter(adapter);
 		}
 
-		AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -726,7 +726,7 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 	public void onDelayedAdLoad()
 	{
 		super.onDelayedAdLoad();
-		AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 
 	/**
@@ -860,7 +860,7 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 					thumbnail.setTag(assetPath);
 					// A cache hit is drawn at once and its tracking tag cleared. On a miss the tag
 					// keeps the path that imageLoadTask is loading for.
-					BitmapDrawable cacheDrawable = imageCache.loadBitmap(assetPath, imageLoadTask);
+					BitmapDrawable cacheDrawable = imageCache.loadDrawable(assetPath, imageLoadTask);
 					if (cacheDrawable != null)
 					{
 						thumbnail.setImageDrawable(cacheDrawable);
@@ -914,7 +914,7 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 					// The position can be -1 (NO_POSITION) if the view is clicked while unbound.
 					// It is forwarded unchanged.
 					int position = getAdapterPosition();
-					clickListener.onPhotoSelected(position);
+					clickListener.openPhotoDetail(position);
 				}
 			}
 

@@ -52,7 +52,7 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
      * Evaluated once when the class loads; PhotoViewHolder also reads it to decide which menu
      * items exist.
      */
-    private static boolean wallpaperEnabled = !DeviceUtils.isRestricted();
+    private static boolean wallpaperEnabled = !DeviceUtils.isWallpaperRestricted();
     PhotoAdapter adapter;
     int permissionRequestCode;
     int themeId = -1;
@@ -95,7 +95,7 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.check(this, "material");
+        return navigationHelper.hasTheme(this, "material");
     }
 
     @Override
@@ -116,7 +116,7 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
 
         // -1 means not loaded yet, so the theme id is read from config only once.
         if (themeId == -1) {
-            themeId = ConfigLoader.getThemeId(this);
+            themeId = ConfigLoader.getConfigId(this);
         }
 
         setToolbarTitle(R.string.Gallery83152_activity_title);
@@ -172,7 +172,7 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
 
             // Runs whether or not the recycler view was found.
             LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-            AdLoader.load(this, adLayout);
+            AdLoader.loadAd(this, adLayout);
 
         }
 
@@ -231,9 +231,9 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
 
                         String message = getString(R.string.file_save_permission_request);
 
-                        new android.support.v7.app.c.a(this)
-                                .b(message).a(dialogClickListener).b(dialogClickListener)
-                                .a().show();
+                        new android.support.v7.app.AlertDialog.Builder(this)
+                                .setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener)
+                                .create().show();
                     } else {
                         ActivityCompat.requestPermissions(Gallery83152.this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -459,7 +459,7 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
             return;
         }
 
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isSupported()) {
+        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsChooser()) {
             String assetPath = getPhotoPath(position);
             if (assetPath != "") {
                 try {
@@ -523,8 +523,8 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
                         // No app handles ACTION_ATTACH_DATA: use WallpaperHelper's chooser when it
                         // allows, else set the wallpaper directly from the asset as on the old-API
                         // path.
-                        if (WallpaperHelper.canUseIntent()) {
-                            WallpaperHelper.openChooser(this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.showFallback(this);
                             return;
                         }
                         try {
@@ -594,7 +594,7 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
         super.onDelayedAdLoad();
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-            AdLoader.load(this, adLayout);
+            AdLoader.loadAd(this, adLayout);
         }
 
     private final class WallpaperChangeReceiver extends BroadcastReceiver {
@@ -620,7 +620,7 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
 
         public PhotoAdapter(Context context, int thumbnailSize, PhotoClickListener listener) {
             inflater = LayoutInflater.from(context);
-            imageCache = ImageLoader.get(context);
+            imageCache = ImageLoader.getInstance(context);
             resources = context.getResources();
             photoFiles = resources.getStringArray(fileListResId);
             this.thumbnailSize = thumbnailSize;
@@ -647,7 +647,7 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
                 // applied at once and the tag is cleared.
                 holder.thumbnail.setTag(photoUri);
 
-                BitmapDrawable cachedImage = imageCache.load(photoUri, task);
+                BitmapDrawable cachedImage = imageCache.loadDrawable(photoUri, task);
                 if (cachedImage != null) {
                     holder.thumbnail.setImageDrawable(cachedImage);
                     holder.thumbnail.setTag(null);
@@ -692,7 +692,7 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
             public void onClick(View v) {
                 if (clickListener != null) {
                     int position = getAdapterPosition();
-                    clickListener.openPhotoContent(position);
+                    clickListener.openPhotoDetail(position);
                 }
             }
 
@@ -715,7 +715,7 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
         }
     }
     @Override
-    public final void openPhotoContent(int index) {
+    public final void openPhotoDetail(int index) {
             Class contentActivity;
             try
             {

@@ -55,7 +55,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
      * Evaluated once when the class loads, and shared by every instance and by the adapter's view
      * holders.
      */
-    private static boolean wallpaperEnabled = !DeviceSupport.isWallpaperUnsupported();
+    private static boolean wallpaperEnabled = !DeviceUtils.isWallpaperRestricted();
     private static AndromoActivity.ThemeChecker parentHelper = new AndromoActivity.ThemeChecker();
     int permissionRequestCode;
     int galleryId = -1;
@@ -258,7 +258,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
                             catch (android.content.ActivityNotFoundException ex) {
                                 // Fallback to the default builtin Android mechanism
                                 if (WallpaperHelper.hasFallback() == true) {
-                                    WallpaperHelper.runFallback(this);
+                                    WallpaperHelper.showFallback(this);
                                     return;
                                 }
                                 // Fall back to pre Android API 9 approach on exception
@@ -313,7 +313,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
 
     //region Click Handlers
     @Override
-    public final void onPhotoClick(int position) {
+    public final void openPhotoDetail(int position) {
         try {
             // The detail activity is looked up by name. If the class is missing, the tap does
             // nothing.
@@ -323,7 +323,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
             // instead of stacking another copy.
             viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             viewIntent.putExtra("index_position", position);
-            ActivityLauncher.start(this, viewIntent);
+            ActivityLauncher.launch(this, viewIntent);
         } catch (ClassNotFoundException ex) {
         }
     }
@@ -340,7 +340,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
         registerReceiver(wallpaperReceiver, filter);
         // -1 marks the id as not loaded yet, so it is read from ConfigLoader only once.
         if (galleryId == -1) {
-            galleryId = ConfigLoader.getGalleryId(this);
+            galleryId = ConfigLoader.getConfigId(this);
         }
         // Set actionbar title
         int stringId = R.string.Gallery83153_activity_title;
@@ -489,10 +489,10 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
                                 }
                             };
                             AlertDialog.Builder permissionRequest = new AlertDialog.Builder(this)
-                                    .b(requestRationale)
-                                    .a(permissionRequestAction)
-                                    .b(permissionRequestAction);
-                            permissionRequest.a().show();
+                                    .setMessage(requestRationale)
+                                    .setPositiveButton(android.R.string.ok, permissionRequestAction)
+                                    .setNegativeButton(android.R.string.cancel, permissionRequestAction);
+                            permissionRequest.create().show();
                             // Returning here leaves the actual work to the permission result
                             // callback.
                             return true;
@@ -578,7 +578,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
 
     @Override
     protected boolean isParentReachable() {
-        return parentHelper.isThemeActive(this, "material");
+        return parentHelper.hasTheme(this, "material");
     }
 
     @Override
@@ -657,7 +657,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
             public final void onClick(View view) {
                 if (this.clickListener != null) {
                     final int position = getAdapterPosition();
-                    this.clickListener.onPhotoClick(position);
+                    this.clickListener.openPhotoDetail(position);
                 }
             }
 

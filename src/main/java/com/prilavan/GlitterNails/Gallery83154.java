@@ -47,7 +47,7 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 	 * Read once when the class loads. The static holder class reads both flags to decide whether
 	 * to offer a context menu.
 	 */
-	private static boolean wallpaperEnabled = !DeviceUtils.isWallpaperBlocked();
+	private static boolean wallpaperEnabled = !DeviceUtils.isWallpaperRestricted();
 	private static boolean shareEnabled = true;
 
 	private boolean wallpaperPending = false;
@@ -77,7 +77,7 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 		registerReceiver(wallpaperReceiver, filter);
 		// The id is loaded only while it still holds the -1 default.
 		if (galleryId == -1) {
-			galleryId = ConfigLoader.loadId(this);
+			galleryId = ConfigLoader.getConfigId(this);
 		}
 		setToolbarTitle(R.string.Gallery83154_activity_title);
 		recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -122,14 +122,14 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 			recyclerView.setAdapter(photoAdapter);
 		}
 		final LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.load(this, layout);
+		AdLoader.loadAd(this, layout);
 	}
 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		final LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.load(this, layout);
+		AdLoader.loadAd(this, layout);
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 					final int position = getAdapterPosition();
 					// The position can be -1 when the holder is no longer bound, and it is passed
 					// on unchanged.
-					clickListener.onPhotoSelected(position);
+					clickListener.openPhotoDetail(position);
 				}
 			}
 
@@ -246,14 +246,14 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 	}
 
 	@Override
-	public final void onPhotoSelected(int position) {
+	public final void openPhotoDetail(int position) {
 		try {
 			// The detail activity is looked up by name, and if the class is missing the tap does
 			// nothing.
 			final Intent intent = new Intent(this, Class.forName("com.prilavan.GlitterNails.Gallery83154_Content"));
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
-			ActivityLauncher.start(this, intent);
+			ActivityLauncher.launch(this, intent);
 		} catch (ClassNotFoundException ignored) {}
 	}
 
@@ -422,7 +422,7 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 			// Before API 9, unless the chooser is forced, the wallpaper is set directly from the
 			// asset stream on the calling thread. The flag is raised first so the change broadcast
 			// can confirm success, and it is cleared again on failure.
-			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserForced()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsChooser()) {
 				final String assetUrl = getAssetPath(index);
 				if (assetUrl != "") {
 					try {
@@ -563,7 +563,7 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 						// Storage write permission is needed because the export writes to public
 						// external storage. The chosen position is kept in pendingItemId so it
 						// survives the permission dialog.
-						if (android.support.v4.content.a_2.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+						if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 							if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 								final String msgRationale = getString(R.string.file_save_permission_request);
 								// Only the positive button requests the permission; any other
@@ -580,7 +580,7 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 										}
 									}
 								};
-								new android.support.v7.app.c.a(this).b(msgRationale).a(requestListener).b(requestListener).a().show();
+								new android.support.v7.app.AlertDialog.Builder(this).setMessage(msgRationale).setPositiveButton(android.R.string.ok, requestListener).setNegativeButton(android.R.string.cancel, requestListener).create().show();
 							} else {
 								// No explanation needed, we can request the permission.
 								ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);

@@ -59,7 +59,7 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
      * Evaluated once when the class loads and shared by all instances, including the static view
      * holder.
      */
-    private static boolean wallpaperEnabled = !DeviceUtils.isRestricted();
+    private static boolean wallpaperEnabled = !DeviceUtils.isWallpaperRestricted();
     private static boolean shareEnabled = true;
 
 
@@ -71,7 +71,7 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isEnabled(this, "material");
+        return navigationHelper.hasTheme(this, "material");
     }
 
     private boolean awaitingWallpaperResult = false;
@@ -124,7 +124,7 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
         registerReceiver(wallpaperReceiver, filter);
         // The configured mode is loaded only while the field still holds its -1 sentinel.
         if(displayMode == -1) {
-            displayMode = ConfigLoader.loadConfig(this);
+            displayMode = ConfigLoader.getConfigId(this);
         }
 
         // Show the title in the toolbar
@@ -191,7 +191,7 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
 
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadInto(this, adLayout);
+        AdLoader.loadAd(this, adLayout);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
      */
     private void setAsWallpaper(int position) {
         if(wallpaperEnabled) {
-            if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isBlocked()) {
+            if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsChooser()) {
                 // Set the wallpaper directly from the asset
                 String assetPath = getAssetPath(position);
                 if (assetPath != "") {
@@ -441,8 +441,8 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
                             // If no app handles ATTACH_DATA, WallpaperHelper may show its own
                             // prompt. Otherwise the wallpaper is set directly from the asset, as
                             // on old devices.
-                            if(WallpaperHelper.needsPrompt()) {
-                                WallpaperHelper.showPrompt(Gallery83155.this);
+                            if(WallpaperHelper.hasFallback()) {
+                                WallpaperHelper.showFallback(Gallery83155.this);
                                 return;
                             }
                             try {
@@ -474,7 +474,7 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
     Invoke the child activity
      */
     @Override
-    public final void openPhoto(int position) {
+    public final void openPhotoDetail(int position) {
         Class<?> className = null;
         try {
             className = Class.forName("com.prilavan.GlitterNails.Gallery83155_Content");
@@ -493,7 +493,7 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadInto(this, adLayout);
+        AdLoader.loadAd(this, adLayout);
     }
 
 
@@ -544,7 +544,7 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
                     // The tag records which asset the view is waiting for. It is cleared when the
                     // loader returns a drawable at once, since nothing remains pending.
                     holder.thumbnail.setTag(assetPath);
-                    BitmapDrawable drawable = imageLoader.load(assetPath, task);
+                    BitmapDrawable drawable = imageLoader.loadDrawable(assetPath, task);
                     if (drawable != null) {
                         holder.thumbnail.setImageDrawable(drawable);
                         holder.thumbnail.setTag(null);
@@ -591,7 +591,7 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
             public void onClick(View view) {
                 if (listener != null) {
                     int position = getAdapterPosition();
-                    listener.openPhoto(position);
+                    listener.openPhotoDetail(position);
                 }
             }
 
@@ -655,11 +655,11 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this)
-                                        .b(message)
-                                        .a(onClick)
-                                        .b(onClick)
-                                        .a()
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, onClick)
+                                        .setNegativeButton(android.R.string.cancel, onClick)
+                                        .create()
                                         .show();
                             } else {
                                 ActivityCompat.requestPermissions(this,
