@@ -1,13 +1,16 @@
 package com.prilavan.GlitterNails;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 
 /**
  * The base of every screen. A screen gives its layout in {@link #setContentView()}; when
- * {@link #isToolbarEnabled()} the layout's toolbar becomes the action bar.
+ * {@link #isToolbarEnabled()} the layout's toolbar becomes the action bar, with Up to the parent
+ * screen when {@link #isParentReachable()}.
  */
 public abstract class AndromoActivity extends AppCompatActivity {
 
@@ -27,7 +30,30 @@ public abstract class AndromoActivity extends AppCompatActivity {
 		setContentView();
 		if (isToolbarEnabled()) {
 			setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+			getSupportActionBar().setDisplayHomeAsUpEnabled(isParentReachable());
 		}
+	}
+
+	/**
+	 * Up starts the first class of {@link #getParentClassNamesArray()} that exists and finishes
+	 * this screen.
+	 */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home && isParentReachable()) {
+			for (String className : getParentClassNamesArray()) {
+				try {
+					Intent intent = new Intent(this, Class.forName(className));
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(intent);
+					finish();
+					return true;
+				} catch (ClassNotFoundException e) {
+					// The next name is tried.
+				}
+			}
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	/**

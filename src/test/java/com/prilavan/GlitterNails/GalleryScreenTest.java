@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -35,19 +36,23 @@ public class GalleryScreenTest {
 		return res.getIdentifier(gallery.getSimpleName() + suffix, type, "com.prilavan.GlitterNails");
 	}
 
-	/** Runs the main looper until the thumbnails' loads have ended, five seconds at most. */
-	static void awaitThumbnails(RecyclerView grid) throws InterruptedException {
-		for (int i = 0; i < 250; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			boolean loaded = true;
-			for (int c = 0; c < grid.getChildCount(); c++) {
-				loaded &= ((ImageView) grid.getChildAt(c).findViewById(R.id.thumbnail)).getDrawable() != null;
-			}
-			if (loaded) {
-				return;
-			}
+	/** The asset folder of a gallery's photos. */
+	static String photoFolder(Class<?> gallery) {
+		return gallery.getSimpleName() + "/gallery_578380_340236_" + gallery.getSimpleName().substring(7) + "/";
+	}
+
+	/** Runs the main looper until the view's photo has been loaded, five seconds at most. */
+	static BitmapDrawable awaitImage(ImageView view) throws InterruptedException {
+		for (int i = 0; i < 250 && view.getDrawable() == null; i++) {
 			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
+		return (BitmapDrawable) view.getDrawable();
+	}
+
+	/** Whether the drawable shows the asset's photo. */
+	static boolean showsAsset(BitmapDrawable shown, String path) throws IOException {
+		return shown.getBitmap().sameAs(BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getAssets().open(path)));
 	}
 
 	@Test
@@ -55,19 +60,15 @@ public class GalleryScreenTest {
 		for (Class<? extends AndromoActivity> gallery : GALLERIES) {
 			AndromoActivity activity = Robolectric.buildActivity(gallery).setup().get();
 			shadowOf(Looper.getMainLooper()).idle();
-			String folder = gallery.getSimpleName() + "/gallery_578380_340236_" + gallery.getSimpleName().substring(7) + "/";
 			String[] files = activity.getResources().getStringArray(galleryResource(gallery, "_photo_index_files", "array"));
 
 			Toolbar toolbar = activity.findViewById(R.id.toolbar);
 			assertEquals(activity.getString(galleryResource(gallery, "_activity_title", "string")), toolbar.getTitle().toString());
 			RecyclerView grid = activity.findViewById(R.id.recycler);
 			assertEquals(gallery.getSimpleName(), files.length, grid.getChildCount());
-			awaitThumbnails(grid);
 			for (int i = 0; i < files.length; i++) {
 				ImageView thumbnail = grid.getChildAt(i).findViewById(R.id.thumbnail);
-				BitmapDrawable shown = (BitmapDrawable) thumbnail.getDrawable();
-				assertTrue(gallery.getSimpleName() + " " + files[i], shown.getBitmap().sameAs(
-						BitmapFactory.decodeStream(activity.getAssets().open(folder + files[i]))));
+				assertTrue(gallery.getSimpleName() + " " + files[i], showsAsset(awaitImage(thumbnail), photoFolder(gallery) + files[i]));
 			}
 		}
 	}

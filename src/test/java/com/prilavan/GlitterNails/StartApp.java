@@ -3,6 +3,7 @@ package com.prilavan.GlitterNails;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -34,7 +36,8 @@ public class StartApp {
 	public void start() throws Exception {
 		String screen = System.getProperty("screen", "");
 		if (screen.isEmpty()) {
-			screen = "MainActivity";
+			Application app = RuntimeEnvironment.getApplication();
+			screen = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getShortClassName().substring(1);
 		}
 		Class<? extends Activity> type = Class.forName("com.prilavan.GlitterNails." + screen).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(type).setup().get();
