@@ -66,6 +66,8 @@ public class GalleryScreenTest {
 			assertEquals(activity.getString(galleryResource(gallery, "_activity_title", "string")), toolbar.getTitle().toString());
 			RecyclerView grid = activity.findViewById(R.id.recycler);
 			assertEquals(gallery.getSimpleName(), files.length, grid.getChildCount());
+			float density = activity.getResources().getDisplayMetrics().density;
+			assertEquals(Math.round(4 * density), grid.getChildAt(1).getLeft() - grid.getChildAt(0).getRight());
 			for (int i = 0; i < files.length; i++) {
 				ImageView thumbnail = grid.getChildAt(i).findViewById(R.id.thumbnail);
 				assertTrue(gallery.getSimpleName() + " " + files[i], showsAsset(awaitImage(thumbnail), photoFolder(gallery) + files[i]));
