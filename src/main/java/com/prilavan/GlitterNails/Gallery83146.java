@@ -257,6 +257,7 @@ public class Gallery83146 extends AndromoActivity implements PhotoClickListener 
 				return destinationUri;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 		}
 		return destinationUri;
@@ -344,7 +345,7 @@ public class Gallery83146 extends AndromoActivity implements PhotoClickListener 
 		// This uses a different array from the adapter's index list. Both get the same folder
 		// prefix, so the same position must name the same photo in both arrays.
 		String[] photoUrl = getResources().getStringArray(R.array.Gallery83146_photo_files);
-		if (photoUrl[photoIndex] != "") {
+		if (!"".equals(photoUrl[photoIndex])) {
 			return "Gallery83146/gallery_578380_340236_83146/" + photoUrl[photoIndex];
 		} else {
 			return "";
@@ -370,8 +371,9 @@ public class Gallery83146 extends AndromoActivity implements PhotoClickListener 
 					// This is set before setStream so that the WALLPAPER_CHANGED broadcast it
 					// triggers shows the success toast. It is cleared again on failure.
 					wallpaperPending = true;
-					InputStream ins = this.getResources().getAssets().open(photoPath);
-					WallpaperManager.getInstance(this).setStream(ins);
+					try (InputStream ins = this.getResources().getAssets().open(photoPath)) {
+						WallpaperManager.getInstance(this).setStream(ins);
+					}
 					getActivityTitleForAnalytics();
 				} catch (IOException e) {
 					// Notify of failure.
@@ -393,6 +395,10 @@ public class Gallery83146 extends AndromoActivity implements PhotoClickListener 
 		// The chooser needs a real file, so the asset is first copied to public Pictures storage
 		// under a "wallpaper" name.
 		Uri fileUri = saveToPictures(position, true);
+		if (fileUri == null) {
+			Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+			return;
+		}
 		// Extract metadata needed for content provider resolution.
 		File pictureFile = new File(fileUri.getPath());
 		String filePath = pictureFile.getAbsolutePath();
@@ -415,6 +421,9 @@ public class Gallery83146 extends AndromoActivity implements PhotoClickListener 
 				values.put(MediaStore.Images.Media.DATA, filePath);
 				contentUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			}
+		}
+		if (c != null) {
+			c.close();
 		}
 		// Attempt to set as wallpaper using the system UI.
 		if (contentUri != null) {
@@ -440,8 +449,9 @@ public class Gallery83146 extends AndromoActivity implements PhotoClickListener 
 					if (photoPath != "") {
 						try {
 							wallpaperPending = true;
-							InputStream ins = this.getResources().getAssets().open(photoPath);
-							WallpaperManager.getInstance(this).setStream(ins);
+							try (InputStream ins = this.getResources().getAssets().open(photoPath)) {
+								WallpaperManager.getInstance(this).setStream(ins);
+							}
 							getActivityTitleForAnalytics();
 						} catch (IOException e) {
 							// Notify of failure.

@@ -210,6 +210,7 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
                         this.sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        uri = null;
                     }
                 }
             }
@@ -225,7 +226,7 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
 
         String filePath = "";
 
-        if (photoFilesArray[aPosition] != "") {
+        if (!"".equals(photoFilesArray[aPosition])) {
             filePath = "Gallery83147" + "/" + "gallery_578380_340236" + "_" + "83147" + "/" + photoFilesArray[aPosition];
         }
 
@@ -261,8 +262,9 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
                     try {
                         awaitingWallpaperResult = true;
 
-                        InputStream stream = this.getResources().getAssets().open(filePath);
-                        WallpaperManager.getInstance(Gallery83147.this).setStream(stream);
+                        try (InputStream stream = this.getResources().getAssets().open(filePath)) {
+                            WallpaperManager.getInstance(Gallery83147.this).setStream(stream);
+                        }
 
                         this.getActivityTitleForAnalytics();
 
@@ -278,6 +280,10 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
 
                 if (filePath != "") {
                     Uri uri = copyToPictures(aPosition, canSetWallpaper);
+                    if (uri == null) {
+                        Toast.makeText(Gallery83147.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     // Go through all the trouble of finding the content URI of the image just copied to the public
                     // Pictures directory
@@ -304,6 +310,10 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
                         contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
 
+                    if (imgCursor != null) {
+                        imgCursor.close();
+                    }
+
                     if (contentUri != null) {
                         final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(contentUri, "image/*");
@@ -327,8 +337,9 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
                                         try {
                                             awaitingWallpaperResult = true;
 
-                                            InputStream stream = this.getResources().getAssets().open(filePath);
-                                            WallpaperManager.getInstance(Gallery83147.this).setStream(stream);
+                                            try (InputStream stream = this.getResources().getAssets().open(filePath)) {
+                                                WallpaperManager.getInstance(Gallery83147.this).setStream(stream);
+                                            }
 
                                             this.getActivityTitleForAnalytics();
 

@@ -109,11 +109,11 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
         catch (java.io.IOException e)
         {
           e.printStackTrace();
+          photoUri = null;
         }
       }
     }
-    // This is null when the asset path is empty or no target path was built. It is the destination
-    // URI even when the copy threw, because the IOException is only logged here.
+    // This is null when the asset path is empty, no target path was built or the copy failed.
     return photoUri;
   }
 
@@ -183,7 +183,7 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
     String[] photoFiles = getResources().getStringArray(R.array.Gallery83148_photo_files);
     // photoId indexes the full-size file list. An empty entry yields "" and callers skip the
     // photo. The prefix must match the asset folder the adapter reads thumbnails from.
-    String path = photoFiles[photoId] != "" ? "Gallery83148/gallery_578380_340236_83148/" + photoFiles[photoId] : "";
+    String path = !"".equals(photoFiles[photoId]) ? "Gallery83148/gallery_578380_340236_83148/" + photoFiles[photoId] : "";
     return path;
   }
   private void setAsWallpaper(int photoId)
@@ -202,9 +202,11 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
           // Set before setStream so WallpaperChangeReceiver, on the resulting broadcast, shows the
           // success toast.
           wallpaperSetPending = true;
-          java.io.InputStream is = getResources().getAssets().open(photoAssetPath);
-          WallpaperManager wpm = WallpaperManager.getInstance(this);
-          wpm.setStream(is);
+          try (java.io.InputStream is = getResources().getAssets().open(photoAssetPath))
+          {
+            WallpaperManager wpm = WallpaperManager.getInstance(this);
+            wpm.setStream(is);
+          }
           getActivityTitleForAnalytics();
         }
         catch (java.io.IOException e)
@@ -223,6 +225,11 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
       if (photoAssetPath != "")
       {
         android.net.Uri photoUri = copyAssetToGallery(photoId, true);
+        if (photoUri == null)
+        {
+          android.widget.Toast.makeText(this, R.string.failed_to_set_wallpaper, android.widget.Toast.LENGTH_LONG).show();
+          return;
+        }
         java.io.File photoFile = new java.io.File(photoUri.getPath());
         final String selectionClause =  photoFile.getAbsolutePath();
         android.net.Uri contentUri = null;
@@ -244,6 +251,10 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
           android.content.ContentValues values = new android.content.ContentValues();
           values.put(android.provider.MediaStore.Images.Media.DATA, selectionClause);
           contentUri = getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (imageCursor != null)
+        {
+          imageCursor.close();
         }
         if (contentUri != null)
         {
@@ -278,9 +289,11 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
                   try
                   {
                     wallpaperSetPending = true;
-                    java.io.InputStream is = getResources().getAssets().open(photoAssetPath);
-                    WallpaperManager wpm = WallpaperManager.getInstance(this);
-                    wpm.setStream(is);
+                    try (java.io.InputStream is = getResources().getAssets().open(photoAssetPath))
+                    {
+                      WallpaperManager wpm = WallpaperManager.getInstance(this);
+                      wpm.setStream(is);
+                    }
                     getActivityTitleForAnalytics();
                   }
                   catch (java.io.IOException ee)

@@ -76,7 +76,7 @@ public class Gallery83150 extends AndromoActivity
     /**
      * Copies the asset image into the public Pictures folder and announces it to the media scanner.
      *
-     * @return the file Uri of the copy, or null if the asset path is empty
+     * @return the file Uri of the copy, or null if the asset path is empty or the copy failed
      */
     private Uri saveImageToPictures(int index, boolean isWallpaper)
     {
@@ -160,13 +160,12 @@ public class Gallery83150 extends AndromoActivity
                     }
                     catch (IOException e) {
                         e.printStackTrace();
+                        dstFileUri = null;
                     }
                 }
             }
 
         }
-        // A failed copy is only logged, so this can still return the planned destination Uri even
-        // though no file was written.
         return dstFileUri;
     }
 
@@ -227,7 +226,7 @@ public class Gallery83150 extends AndromoActivity
         String[] assetFiles = getResources().
                 getStringArray(R.array.Gallery83150_photo_files);
         String origFile = "";
-        if (assetFiles[index] != "")
+        if (!"".equals(assetFiles[index]))
         {
             origFile = "Gallery83150/gallery_578380_340236_83150/" + assetFiles[index];
             return origFile;
@@ -247,8 +246,9 @@ public class Gallery83150 extends AndromoActivity
                         // the success toast. It is cleared on failure so a later, unrelated
                         // wallpaper change does not show a false success.
                         Gallery83150.this.wallpaperPending = true;
-                        InputStream wpStream = Gallery83150.this.getResources().getAssets().open(origFile);
-                        WallpaperManager.getInstance(Gallery83150.this).setStream(wpStream);
+                        try (InputStream wpStream = Gallery83150.this.getResources().getAssets().open(origFile)) {
+                            WallpaperManager.getInstance(Gallery83150.this).setStream(wpStream);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         Gallery83150.this.wallpaperPending = false;
@@ -267,6 +267,10 @@ public class Gallery83150 extends AndromoActivity
                     // isWallpaper is always true at this point, so the copy is always named
                     // "wallpaper" plus the asset's extension.
                     Uri savedImageUri = saveImageToPictures(index, Gallery83150.wallpaperEnabled);
+                    if (savedImageUri == null) {
+                        Toast.makeText(Gallery83150.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     File savedImage = new File(savedImageUri.getPath());
                     String imgMediaName = savedImage.getAbsolutePath();
 
@@ -293,6 +297,9 @@ public class Gallery83150 extends AndromoActivity
                                 .Images.Media.EXTERNAL_CONTENT_URI, content);
 
                     }
+                    if (c != null) {
+                        c.close();
+                    }
 
                     if (uri != null) {
                         Intent setWallPaper = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -318,9 +325,10 @@ public class Gallery83150 extends AndromoActivity
                                     if(file != ""){
                                         try {
                                             Gallery83150.this.wallpaperPending = true;
-                                            InputStream oldWpStream =
-                                                    Gallery83150.this.getResources().getAssets().open(file);
-                                            WallpaperManager.getInstance(Gallery83150.this).setStream(oldWpStream);
+                                            try (InputStream oldWpStream =
+                                                    Gallery83150.this.getResources().getAssets().open(file)) {
+                                                WallpaperManager.getInstance(Gallery83150.this).setStream(oldWpStream);
+                                            }
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e2) {
                                             Gallery83150.this.wallpaperPending = false;

@@ -88,7 +88,7 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 	 * Copies the specified asset to the pictures folder so the user can view it.
 	 * @param index  Index of the asset.
 	 * @param wallpaperMode  Whether the copy is named as a wallpaper.
-	 * @return  The file URI of the copy, or null if no destination could be determined.
+	 * @return  The file URI of the copy, or null if no destination could be determined or the copy failed.
 	 */
 	private Uri copyAssetToGallery(int index, boolean wallpaperMode)
 	{
@@ -180,15 +180,12 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 						Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri);
 						// The scan makes the new file visible to gallery apps and the media store.
 						sendBroadcast(mediaScanIntent);
-						// The destination URI is returned even when the copy throws, so callers
-						// cannot assume the file exists. setAsWallpaper checks copyFile.exists()
-						// before adding it to the media store.
 						return fileUri;
 					}
 					catch (IOException e)
 					{
 						e.printStackTrace();
-						return fileUri;
+						return null;
 					}
 				}
 
@@ -281,7 +278,7 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 	{
 		String[] photoFiles = this.getResources().getStringArray(R.array.Gallery83151_photo_files);
 
-		if(photoFiles[index] != "")
+		if(!"".equals(photoFiles[index]))
 		{
 			return "Gallery83151/gallery_578380_340236_83151/" + photoFiles[index];
 		}
@@ -310,6 +307,11 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 				if(assetPath != "")
 				{
 					Uri copyUri = copyAssetToGallery(photoIndex, canSetWallpaper);
+					if (copyUri == null)
+					{
+						Toast.makeText(Gallery83151.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+						return;
+					}
 					File copyFile = new File(copyUri.getPath());
 
 					// Try to get the URI of the file in the media store, and if it's not there, add it.
@@ -331,6 +333,10 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 						ContentValues values = new ContentValues();
 						values.put(MediaStore.Images.Media.DATA, filePath);
 						fileUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+					}
+					if (cursor != null)
+					{
+						cursor.close();
 					}
 
 					if (fileUri != null)
@@ -372,8 +378,10 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 											// so that an unrelated wallpaper change shows no
 											// toast.
 											wallpaperPending = true;
-											InputStream stream = getResources().getAssets().open(assetPath);
-											WallpaperManager.getInstance(this).setStream(stream);
+											try (InputStream stream = getResources().getAssets().open(assetPath))
+											{
+												WallpaperManager.getInstance(this).setStream(stream);
+											}
 											getActivityTitleForAnalytics();
 										}
 										catch(IOException e2)
@@ -400,8 +408,10 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 				try
 				{
 					wallpaperPending = true;
-					InputStream stream = getResources().getAssets().open(assetPath);
-					WallpaperManager.getInstance(this).setStream(stream);
+					try (InputStream stream = getResources().getAssets().open(assetPath))
+					{
+						WallpaperManager.getInstance(this).setStream(stream);
+					}
 					getActivityTitleForAnalytics();
 				}
 				catch(IOException e2)

@@ -357,6 +357,7 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
 
                     } catch (IOException iox) {
                         iox.printStackTrace();
+                        itemUri = null;
                     }
                 }
             }
@@ -442,7 +443,7 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
     private String getPhotoPath(int position) {
         String[] photoFiles = getResources().getStringArray(R.array.Gallery83152_photo_files);
 
-        if (photoFiles[position] != "") {
+        if (!"".equals(photoFiles[position])) {
             return "Gallery83152/gallery_578380_340236_83152/" + photoFiles[position];
         }
 
@@ -466,8 +467,9 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
                     // Set before setStream so WallpaperChangeReceiver shows the success toast for
                     // this change; cleared on failure so a later unrelated change shows none.
                     wallpaperPending = true;
-                    InputStream iStream = getResources().getAssets().open(assetPath);
-                    WallpaperManager.getInstance(this).setStream(iStream);
+                    try (InputStream iStream = getResources().getAssets().open(assetPath)) {
+                        WallpaperManager.getInstance(this).setStream(iStream);
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -481,6 +483,10 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
             String assetPath = getPhotoPath(position);
             if (assetPath != "") {
                 Uri imageUri = prepareImageUri(position, wallpaperEnabled);
+                if (imageUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 ContentResolver cr = getContentResolver();
 
@@ -503,6 +509,9 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.MediaColumns.DATA, filePath);
                     photoUri = cr.insert(baseUri, values);
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
 
                 if (photoUri != null) {
@@ -531,8 +540,9 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
                             if (assetPath != "") {
                                 try {
                                     wallpaperPending = true;
-                                    InputStream iStream = getResources().getAssets().open(assetPath);
-                                    WallpaperManager.getInstance(this).setStream(iStream);
+                                    try (InputStream iStream = getResources().getAssets().open(assetPath)) {
+                                        WallpaperManager.getInstance(this).setStream(iStream);
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException e) {
                                     wallpaperPending = false;

@@ -142,6 +142,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
                         this.sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
                 return exportUri;
@@ -203,7 +204,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
         // photo_index_files array the adapter counts. A position past its end throws
         // ArrayIndexOutOfBoundsException.
         String[] photoFiles = getResources().getStringArray(R.array.Gallery83153_photo_files);
-        return photoFiles[position] != "" ? assetPath + photoFiles[position] : "";
+        return !"".equals(photoFiles[position]) ? assetPath + photoFiles[position] : "";
     }
 
     //endregion
@@ -223,6 +224,10 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
                     if (assetPath != "") {
                         //save the image and get its file, if available
                         Uri wallpaperFileUri = exportPhoto(idx, wallpaperEnabled);
+                        if (wallpaperFileUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         File wallpaperFile = new File(wallpaperFileUri.getPath());
                         //now use content resolver to add wallpaper image
                         String filePath = wallpaperFile.getAbsolutePath();
@@ -241,6 +246,9 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DATA, filePath); // image field
                             uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
+                        if (imgCursor != null) {
+                            imgCursor.close();
                         }
                         // If we have a URI, launch system equivalent
                         if (uri != null) {
@@ -269,8 +277,9 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
                                             // broadcast it triggers produces the success toast. It
                                             // is cleared again if the asset cannot be read.
                                             wallpaperPending = true;
-                                            InputStream inputStream = getResources().getAssets().open(assetPath);
-                                            WallpaperManager.getInstance(this).setStream(inputStream);
+                                            try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
+                                                WallpaperManager.getInstance(this).setStream(inputStream);
+                                            }
                                             String activityTitle = getActivityTitleForAnalytics();
                                         } catch (IOException e) {
                                             wallpaperPending = false;
@@ -294,8 +303,9 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
                 if (assetPath != "") {
                     try {
                         wallpaperPending = true;
-                        InputStream inputStream = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(inputStream);
+                        try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
+                            WallpaperManager.getInstance(this).setStream(inputStream);
+                        }
                         String activityTitle = getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;

@@ -357,6 +357,7 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 					return exportFileUri;
 				} catch (IOException e) {
 					e.printStackTrace();
+					return null;
 				}
 			}
 			return exportFileUri;
@@ -414,7 +415,7 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 		String[] files = getResources().getStringArray(R.array.Gallery83154_photo_files);
 		// Callers pass positions taken from the thumbnail index array. This array must match it in
 		// order and length, or the lookup shows a different photo or goes out of bounds.
-		return files[index] != "" ? "Gallery83154/gallery_578380_340236_83154/" + files[index] : "";
+		return !"".equals(files[index]) ? "Gallery83154/gallery_578380_340236_83154/" + files[index] : "";
 	}
 
 	private void setAsWallpaper(int index) {
@@ -428,9 +429,10 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 					try {
 						wallpaperPending = true;
 						// Set synchronously
-						final InputStream in = getResources().getAssets().open(assetUrl);
-						final WallpaperManager wm = WallpaperManager.getInstance(this);
-						wm.setStream(in);
+						try (InputStream in = getResources().getAssets().open(assetUrl)) {
+							final WallpaperManager wm = WallpaperManager.getInstance(this);
+							wm.setStream(in);
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -444,6 +446,10 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 				if (assetUrl != "") {
 					// Export the image and invoke Attach Data
 					final Uri dataUri = exportPhoto(index, wallpaperEnabled);
+					if (dataUri == null) {
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+						return;
+					}
 					final File dataFile = new File(dataUri.getPath());
 					final String fileName = dataFile.getAbsolutePath();
 					final Cursor c = getContentResolver().query(
@@ -464,6 +470,9 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 							values.put(MediaStore.Images.Media.DATA, fileName);
 							uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+					}
+					if (c != null) {
+						c.close();
 					}
 					if (uri != null) {
 						// The "Set as" chooser receives read and write grants on the MediaStore
@@ -490,9 +499,10 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 										try {
 											wallpaperPending = true;
 											// Set synchronously
-											final InputStream in = getResources().getAssets().open(assetUrl);
-											final WallpaperManager wm = WallpaperManager.getInstance(this);
-											wm.setStream(in);
+											try (InputStream in = getResources().getAssets().open(assetUrl)) {
+												final WallpaperManager wm = WallpaperManager.getInstance(this);
+												wm.setStream(in);
+											}
 											getActivityTitleForAnalytics();
 										} catch (IOException exc) {
 											wallpaperPending = false;

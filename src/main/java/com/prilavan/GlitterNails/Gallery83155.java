@@ -301,7 +301,7 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
                             return result;
                         } catch (IOException e) {
                             e.printStackTrace();
-                            return result;
+                            return null;
                         }
                     }
                 }
@@ -366,7 +366,7 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
     private String getAssetPath(int position) {
         String[] files = getResources().getStringArray(R.array.Gallery83155_photo_files);
         String assetPath = "";
-        if(files[position] != "") {
+        if(!"".equals(files[position])) {
             assetPath += "Gallery83155/gallery_578380_340236_83155/";
             assetPath += files[position];
             return assetPath;
@@ -389,9 +389,10 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
                         // Set before the call so the receiver, which may fire during setStream,
                         // shows the success toast. It is reset when opening the asset fails.
                         awaitingWallpaperResult = true;
-                        InputStream myInputStream = getResources().getAssets().open(assetPath);
-                        WallpaperManager wpm = WallpaperManager.getInstance(Gallery83155.this);
-                        wpm.setStream(myInputStream);
+                        try (InputStream myInputStream = getResources().getAssets().open(assetPath)) {
+                            WallpaperManager wpm = WallpaperManager.getInstance(Gallery83155.this);
+                            wpm.setStream(myInputStream);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         awaitingWallpaperResult = false;
@@ -403,6 +404,10 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
                 if (assetPath != "") {
 
                     Uri myWallpaperUri = saveToPictures(position, wallpaperEnabled);
+                    if (myWallpaperUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     File file = new File(myWallpaperUri.getPath());
 
                     // Now set the Picture as Wallpaper using the "ACTION_ATTACH_DATA" Action
@@ -422,6 +427,9 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, filePath);
                         uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
 
                     if (uri != null) {
@@ -449,9 +457,10 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
                                 if (assetPath != "") {
                                     try {
                                         awaitingWallpaperResult = true;
-                                        InputStream myInputStream = getResources().getAssets().open(assetPath);
-                                        WallpaperManager wpm = WallpaperManager.getInstance(Gallery83155.this);
-                                        wpm.setStream(myInputStream);
+                                        try (InputStream myInputStream = getResources().getAssets().open(assetPath)) {
+                                            WallpaperManager wpm = WallpaperManager.getInstance(Gallery83155.this);
+                                            wpm.setStream(myInputStream);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ex) {
                                         awaitingWallpaperResult = false;
