@@ -52,7 +52,7 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
     private static boolean canShare = true;
     private static boolean canSetWallpaper = !DeviceUtils.isWallpaperRestricted();
 
-    private static AndromoActivity.ThemeChecker parentNavigator = new AndromoActivity.ThemeChecker();
+    private static AndromoActivity.ThemeChecker themeChecker = new AndromoActivity.ThemeChecker();
 
     ThumbnailAdapter adapter;
 
@@ -88,7 +88,7 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
 
     protected boolean isParentReachable() {
 
-        return parentNavigator.hasTheme(this, "material");
+        return themeChecker.hasTheme(this, "material");
 
     }
 

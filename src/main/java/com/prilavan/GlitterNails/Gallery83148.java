@@ -475,7 +475,7 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
    * Static, so it is evaluated once per class load, not per activity.
    */
   private static boolean wallpaperEnabled = !DeviceUtils.isWallpaperRestricted();
-  private static AndromoActivity.ThemeChecker featureChecker = new AndromoActivity.ThemeChecker();
+  private static AndromoActivity.ThemeChecker themeChecker = new AndromoActivity.ThemeChecker();
 
   private int pendingItemId;
   @Override
@@ -742,7 +742,7 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
     @Override
     protected boolean isParentReachable()
     {
-        return featureChecker.hasTheme(this, "material");
+        return themeChecker.hasTheme(this, "material");
     }
 
     @Override

@@ -51,7 +51,7 @@ public class Gallery83150 extends AndromoActivity
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
 
-    private static AndromoActivity.ThemeChecker navigationHelper = new AndromoActivity.ThemeChecker();
+    private static AndromoActivity.ThemeChecker themeChecker = new AndromoActivity.ThemeChecker();
 
     int permissionRequestCode;
 
@@ -393,7 +393,7 @@ public class Gallery83150 extends AndromoActivity
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.hasTheme(this, "material");
+        return themeChecker.hasTheme(this, "material");
     }
 
     @Override

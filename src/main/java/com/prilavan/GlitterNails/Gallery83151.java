@@ -51,7 +51,7 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 	 * This is evaluated once when the class loads and is shared by all instances and view holders.
 	 */
 	private static boolean canSetWallpaper = (!DeviceUtils.isWallpaperRestricted());
-	private static AndromoActivity.ThemeChecker parentChecker = new AndromoActivity.ThemeChecker();
+	private static AndromoActivity.ThemeChecker themeChecker = new AndromoActivity.ThemeChecker();
 	PhotoAdapter adapter;
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
@@ -499,7 +499,7 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 	@Override
 	protected boolean isParentReachable()
 	{
-		return (parentChecker.hasTheme(this, "material"));
+		return (themeChecker.hasTheme(this, "material"));
 	}
 
 	/**

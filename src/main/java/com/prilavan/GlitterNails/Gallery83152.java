@@ -56,7 +56,7 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
     PhotoAdapter adapter;
     int permissionRequestCode;
     int themeId = -1;
-    private static ThemeChecker navigationHelper = new ThemeChecker();
+    private static ThemeChecker themeChecker = new ThemeChecker();
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     private int selectedPosition;
@@ -95,7 +95,7 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.hasTheme(this, "material");
+        return themeChecker.hasTheme(this, "material");
     }
 
     @Override

@@ -56,7 +56,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
      * holders.
      */
     private static boolean wallpaperEnabled = !DeviceUtils.isWallpaperRestricted();
-    private static AndromoActivity.ThemeChecker parentHelper = new AndromoActivity.ThemeChecker();
+    private static AndromoActivity.ThemeChecker themeChecker = new AndromoActivity.ThemeChecker();
     int permissionRequestCode;
     int galleryId = -1;
 
@@ -588,7 +588,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
 
     @Override
     protected boolean isParentReachable() {
-        return parentHelper.hasTheme(this, "material");
+        return themeChecker.hasTheme(this, "material");
     }
 
     @Override

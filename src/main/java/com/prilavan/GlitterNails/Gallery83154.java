@@ -55,7 +55,7 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 	int pendingRequestCode;
 	private int pendingItemId;
 
-	private static AndromoActivity.ThemeChecker navigationHelper = new AndromoActivity.ThemeChecker();
+	private static AndromoActivity.ThemeChecker themeChecker = new AndromoActivity.ThemeChecker();
 
 	int galleryId = -1;
 
@@ -279,7 +279,7 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 
 	@Override
 	protected boolean isParentReachable() {
-		return navigationHelper.hasTheme(this, "material");
+		return themeChecker.hasTheme(this, "material");
 	}
 
 	@Override

@@ -46,7 +46,7 @@ import java.io.OutputStream;
 
 public class Gallery83155 extends AndromoActivity implements PhotoClickListener {
 
-    private static AndromoActivity.ThemeChecker navigationHelper = new AndromoActivity.ThemeChecker();
+    private static AndromoActivity.ThemeChecker themeChecker = new AndromoActivity.ThemeChecker();
 
 
     ThumbnailAdapter adapter;
@@ -71,7 +71,7 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.hasTheme(this, "material");
+        return themeChecker.hasTheme(this, "material");
     }
 
     private boolean awaitingWallpaperResult = false;
