@@ -59,7 +59,7 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
 
-    int columnCount = -1;
+    int configId = -1;
     private int lastSelectedIndex = -1;
 
     protected void setContentView() {
@@ -627,8 +627,8 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
 
-        if (columnCount == -1) {
-            columnCount = ConfigLoader.getConfigId(this);
+        if (configId == -1) {
+            configId = ConfigLoader.getConfigId(this);
         }
 
         setToolbarTitle(R.string.Gallery83147_activity_title);

@@ -55,7 +55,7 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
     private static boolean wallpaperEnabled = !DeviceUtils.isWallpaperRestricted();
     PhotoAdapter adapter;
     int permissionRequestCode;
-    int themeId = -1;
+    int configId = -1;
     private static ThemeChecker themeChecker = new ThemeChecker();
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
@@ -114,9 +114,9 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, wallpaperFilter);
 
-        // -1 means not loaded yet, so the theme id is read from config only once.
-        if (themeId == -1) {
-            themeId = ConfigLoader.getConfigId(this);
+        // -1 means not loaded yet, so the config id is read only once.
+        if (configId == -1) {
+            configId = ConfigLoader.getConfigId(this);
         }
 
         setToolbarTitle(R.string.Gallery83152_activity_title);

@@ -63,7 +63,7 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
     private static boolean shareEnabled = true;
 
 
-    int displayMode = -1;
+    int configId = -1;
 
     private int pendingPosition = -1;
     int pendingRequestCode;
@@ -122,9 +122,9 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
         // Registered here and unregistered in onDestroy; the two calls must stay paired or the
         // receiver outlives the activity.
         registerReceiver(wallpaperReceiver, filter);
-        // The configured mode is loaded only while the field still holds its -1 sentinel.
-        if(displayMode == -1) {
-            displayMode = ConfigLoader.getConfigId(this);
+        // The config id is loaded only while the field still holds its -1 sentinel.
+        if(configId == -1) {
+            configId = ConfigLoader.getConfigId(this);
         }
 
         // Show the title in the toolbar
