@@ -171,13 +171,13 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
 
                 File publicPicturesDir;
 
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     publicPicturesDir = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES),
                             File.separator + "Glitter Nails");
                 } else {
                     publicPicturesDir =
-                            new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Glitter Nails");
+                            new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Glitter Nails");
                 }
 
                 if (!publicPicturesDir.exists()) {

@@ -120,7 +120,7 @@ public class Gallery83150 extends AndromoActivity
                 File myDir;
                 // On SDK 8 and later the public Pictures directory is used; before that, the same
                 // path is built by hand from external storage.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 
                     myDir = new File(
                             Environment.getExternalStoragePublicDirectory(
@@ -130,7 +130,7 @@ public class Gallery83150 extends AndromoActivity
                 } else {
                     myDir = new File(
                             Environment.getExternalStorageDirectory() +
-                                    File.separator + "Pictures" + File.separator+"Glitter Nails");
+                                    File.separator + Environment.DIRECTORY_PICTURES + File.separator+"Glitter Nails");
                 }
                 if (!myDir.exists()){
                     myDir.mkdirs();
@@ -237,7 +237,7 @@ public class Gallery83150 extends AndromoActivity
     private void setAsWallpaper(int index ) {
 
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsChooser()) {
                 // old version, set the image as wallpaper directly
                 String origFile = getAssetPath(index);
                 if(origFile != "")
@@ -280,7 +280,7 @@ public class Gallery83150 extends AndromoActivity
                     // not inserted twice. A row is inserted only if the copy really exists on
                     // disk.
                     Cursor c = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                            projection, "_data=? ", new String[] { imgMediaName }, null);
+                            projection, MediaStore.Images.Media.DATA + "=? ", new String[] { imgMediaName }, null);
                     Uri uri = null;
                     if (c != null && c.moveToFirst())
                     {

@@ -132,13 +132,13 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 				File baseDir;
 				// Environment.getExternalStoragePublicDirectory exists from API 8. Older releases
 				// build the Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				{
 					baseDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Glitter Nails");
 				}
 				else
 				{
-					baseDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Glitter Nails");
+					baseDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Glitter Nails");
 				}
 
 				if (!baseDir.exists())
@@ -299,7 +299,7 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 
 		// Without API 9 and without the chooser helper, the wallpaper is set directly from the
 		// asset, with no gallery copy.
-		if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsChooser())
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsChooser())
 		{
 			if(canSetWallpaper)
 			{

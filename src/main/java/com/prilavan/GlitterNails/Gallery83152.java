@@ -314,12 +314,12 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
                 File pictureDir;
                 // Environment.getExternalStoragePublicDirectory needs API 8; older devices build
                 // the same path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     pictureDir = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "Glitter Nails");
                 } else {
                     pictureDir = new File(Environment.getExternalStorageDirectory() +
-                            File.separator + "Pictures" + File.separator + "Glitter Nails");
+                            File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Glitter Nails");
                 }
 
                 if (!pictureDir.exists()) {
@@ -460,7 +460,7 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
             return;
         }
 
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsChooser()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsChooser()) {
             String assetPath = getPhotoPath(position);
             if (assetPath != "") {
                 try {
@@ -498,7 +498,7 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
                 // Looks up a MediaStore row for the copied file, which the scan broadcast may
                 // already have created; a row is inserted only when none is found and the copy
                 // exists on disk.
-                Cursor cursor = cr.query(baseUri, projection, "_data=? ", new String[]{filePath}, null);
+                Cursor cursor = cr.query(baseUri, projection, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
                 Uri photoUri = null;
 
                 if (cursor != null && cursor.moveToFirst()) {

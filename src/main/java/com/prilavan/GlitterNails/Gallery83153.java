@@ -107,12 +107,12 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
                 }
                 File externalFile = null;
                 // API 8+ provides the public pictures directory
-                if (android.os.Build.VERSION.SDK_INT >= 8) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
                     externalFile = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), File.separator + "Glitter Nails");
                 }
                 // older APIs: assume external storage is present and build the path ourselves
                 else {
-                    externalFile = new File(android.os.Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Glitter Nails");
+                    externalFile = new File(android.os.Environment.getExternalStorageDirectory() + File.separator + android.os.Environment.DIRECTORY_PICTURES + File.separator + "Glitter Nails");
                 }
                 if (!externalFile.exists()) {
                     externalFile.mkdirs();
@@ -138,7 +138,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
                         copyAssetToFile(fd, externalFile);
                         // The scan gives the new file a MediaStore entry, and setAsWallpaper looks
                         // that entry up by path.
-                        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", exportUri);
+                        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, exportUri);
                         this.sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -218,7 +218,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
         // asset straight to WallpaperManager.
         if (wallpaperEnabled) {
             // use framework wallpaper changer
-            if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsChooser()) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsChooser()) {
                 if (wallpaperEnabled) {
                     String assetPath = getPhotoPath(idx);
                     if (assetPath != "") {
@@ -252,7 +252,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
                         }
                         // If we have a URI, launch system equivalent
                         if (uri != null) {
-                            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(uri, "image/*");
                             intent.putExtra("mimeType", "image/*");
                             // grant read and write access to the image URI

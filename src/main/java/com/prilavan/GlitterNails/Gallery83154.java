@@ -337,7 +337,7 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				exportRoot = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Glitter Nails");
 			} else {
-				exportRoot = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Glitter Nails");
+				exportRoot = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Glitter Nails");
 			}
 			if (!exportRoot.exists()) {
 				exportRoot.mkdirs();

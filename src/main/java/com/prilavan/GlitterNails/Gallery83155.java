@@ -268,13 +268,13 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
                     extension = ".jpg";
                 }
                 File pictures = null;
-                if(Build.VERSION.SDK_INT >= 8) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     pictures = new File(
                             Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "Glitter Nails");
                 } else {
                     pictures = new File(Environment.getExternalStorageDirectory() + File.separator +
-                                        "Pictures" + File.separator + "Glitter Nails");
+                                        Environment.DIRECTORY_PICTURES + File.separator + "Glitter Nails");
                 }
                 // The folder must exist before uniqueFileUri probes it for free names.
                 if(!pictures.exists()) {
@@ -381,7 +381,7 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
      */
     private void setAsWallpaper(int position) {
         if(wallpaperEnabled) {
-            if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsChooser()) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsChooser()) {
                 // Set the wallpaper directly from the asset
                 String assetPath = getAssetPath(position);
                 if (assetPath != "") {
