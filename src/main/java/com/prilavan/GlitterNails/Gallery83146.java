@@ -157,7 +157,7 @@ public class Gallery83146 extends AndromoActivity implements PhotoClickListener 
 					itemView.setOnCreateContextMenuListener(this);
 				}
 				// Save the layout view of the thumbnail.
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// The thumbnail is made square at the computed size. This assumes the item
 					// layout's parent is a LinearLayout.
@@ -625,7 +625,7 @@ public class Gallery83146 extends AndromoActivity implements PhotoClickListener 
 		}
 		setToolbarTitle(R.string.Gallery83146_activity_title);
 		// Build the RecyclerView with the adapter.
-		this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+		this.recyclerView = this.findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			// Calculate the thumbnail size so it is the same each time on launch.
 			Display display = ((WindowManager) getSystemService(Activity.WINDOW_SERVICE)).getDefaultDisplay();
@@ -667,7 +667,7 @@ public class Gallery83146 extends AndromoActivity implements PhotoClickListener 
 			recyclerView.setAdapter(adapter);
 		}
 		// Bootstrap the ad loader.
-		AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -679,7 +679,7 @@ public class Gallery83146 extends AndromoActivity implements PhotoClickListener 
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		// Trigger the ad loading.
-		AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout));
 	}
 
 	@Override

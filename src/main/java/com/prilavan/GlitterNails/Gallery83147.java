@@ -566,7 +566,7 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
                     aEntryView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) aEntryView.findViewById(R.id.thumbnail);
+                thumbnail = aEntryView.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(aThumbSize, aThumbSize));
@@ -633,7 +633,7 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
 
         setToolbarTitle(R.string.Gallery83147_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
 
@@ -674,7 +674,7 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
 
         }
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     private int itemWidth = 0;
@@ -700,6 +700,6 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 }

@@ -350,7 +350,7 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
                   {
                     rowView.setOnCreateContextMenuListener(this);
                   }
-                  thumbnail = (ImageView) rowView.findViewById(R.id.thumbnail);
+                  thumbnail = rowView.findViewById(R.id.thumbnail);
                   if (thumbnail != null)
                   {
                     thumbnail.setLayoutParams(new android.widget.LinearLayout.LayoutParams(pictureSize,pictureSize));
@@ -498,9 +498,9 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
         permissionRequestCode = 2;
         // Kept so the photo can be found again after the asynchronous permission result.
         pendingItemId = itemId;
-        if (android.support.v4.content.ContextCompat.checkSelfPermission((android.app.Activity) this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != android.content.pm.PackageManager.PERMISSION_GRANTED)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != android.content.pm.PackageManager.PERMISSION_GRANTED)
         {
-          if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale((android.app.Activity) this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
+          if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
           {
             String dialogMessage = getString(R.string.file_save_permission_request);
             android.content.DialogInterface.OnClickListener listener = new android.content.DialogInterface.OnClickListener()
@@ -595,7 +595,7 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
         configId = ConfigLoader.getConfigId(this);
       }
       setToolbarTitle(R.string.Gallery83148_activity_title);
-      recyclerView = (RecyclerView) findViewById(R.id.recycler);
+      recyclerView = findViewById(R.id.recycler);
       if (recyclerView != null)
       {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -608,7 +608,7 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
         columnCount = display.getWidth() / thumbnailSize;
         // Integer division drops the remainder, so a partial column rounds up to one more column
         // instead of leaving a gap.
-        if (columnCount < ((double) display.getWidth() / (double) thumbnailSize))
+        if (columnCount < ((double) display.getWidth() / thumbnailSize))
           columnCount++;
 
         thumbnailSize = display.getWidth() / columnCount;
@@ -638,7 +638,7 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
         recyclerView.setAdapter(photoAdapter);
       }
 
-      LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+      LinearLayout adLayout = findViewById(R.id.contentAdLayout);
       com.prilavan.GlitterNails.AdLoader.loadAd(this,adLayout);
   }
 
@@ -652,7 +652,7 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
   public void onDelayedAdLoad()
   {
     super.onDelayedAdLoad();
-    LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+    LinearLayout adLayout = findViewById(R.id.contentAdLayout);
     com.prilavan.GlitterNails.AdLoader.loadAd(this,adLayout);
   }
 

@@ -522,7 +522,7 @@ public class Gallery83150 extends AndromoActivity
 
 
         // Get the layout's RecyclerView and set a layout manager
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             WindowManager init = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -537,7 +537,7 @@ public class Gallery83150 extends AndromoActivity
             // times exactly, so 3 columns of 360.
             thumbSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             double wid = (double) display.getWidth()/thumbSize;
-            spanCount =(int)(display.getWidth()/thumbSize);
+            spanCount = display.getWidth()/thumbSize;
             if(spanCount<wid){
                 spanCount++;
             }
@@ -581,7 +581,7 @@ public class Gallery83150 extends AndromoActivity
             recyclerView.setAdapter(photoAdapter);
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout);
     }
 
@@ -593,7 +593,7 @@ public class Gallery83150 extends AndromoActivity
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout);
     }
 
@@ -751,7 +751,7 @@ public class Gallery83150 extends AndromoActivity
                     v.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView)v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     // Each thumbnail is a square thumbSize by thumbSize, so grid cells are

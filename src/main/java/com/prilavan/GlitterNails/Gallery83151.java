@@ -672,7 +672,7 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 
 		setToolbarTitle(R.string.Gallery83151_activity_title);
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null)
 		{
 			// Pick a column count so that at least three thumbnails fit across the shorter side.
@@ -720,7 +720,7 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 			recyclerView.setAdapter(adapter);
 		}
 
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -736,7 +736,7 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 	public void onDelayedAdLoad()
 	{
 		super.onDelayedAdLoad();
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	/**
@@ -908,7 +908,7 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 					itemView.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if(thumbnail != null)
 				{
 					// Thumbnails are square, with the column width computed in onCreate.

@@ -120,7 +120,7 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
         }
 
         setToolbarTitle(R.string.Gallery83152_activity_title);
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if(recyclerView != null) {
 
@@ -132,14 +132,14 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
             // rounds up to 6 columns.
             thumbnailSize = Math.min(display.getWidth()/3, display.getHeight()/3);
 
-            spanCount = (int) (display.getWidth() / (thumbnailSize));
-            if (spanCount < display.getWidth()/ (double)(thumbnailSize)) {
+            spanCount = display.getWidth() / thumbnailSize;
+            if (spanCount < display.getWidth()/ (double) thumbnailSize) {
                 spanCount++;
             }
 
             // Shrink the cell so spanCount cells fill the width; in the landscape example 1920/6 =
             // 320.
-            thumbnailSize = (int) (display.getWidth() / spanCount);
+            thumbnailSize = display.getWidth() / spanCount;
 
             recyclerView.setHasFixedSize(true);
 
@@ -171,7 +171,7 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
             }
 
             // Runs whether or not the recycler view was found.
-            LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+            LinearLayout adLayout = findViewById(R.id.contentAdLayout);
             AdLoader.loadAd(this, adLayout);
 
         }
@@ -603,7 +603,7 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
             AdLoader.loadAd(this, adLayout);
         }
 
@@ -688,7 +688,7 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 if(thumbnail != null)
                 {

@@ -356,7 +356,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
         int stringId = R.string.Gallery83153_activity_title;
         setToolbarTitle(stringId);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -394,7 +394,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
             }
             recyclerView.setAdapter(photoAdapter);
         }
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         // Ads load here and again in onDelayedAdLoad, always into the same layout.
         AdLoader.loadAd(this, contentAdLayout);
     }
@@ -433,7 +433,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, contentAdLayout);
     }
 
@@ -655,7 +655,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Cells are square, sizePx on each side, using the width computed in onCreate.
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(sizePx, sizePx);

@@ -131,7 +131,7 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
         setToolbarTitle(R.string.Gallery83155_activity_title);
 
         // Obtain the Recycler View
-        recyclerView = (RecyclerView) findViewById((R.id.recycler));
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
 
 
@@ -146,7 +146,7 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
 
 
             // Calculate number of columns to fill display width using ideal tile size (thumbnail size)
-            double columns = (double) display.getWidth() / (double) thumbnailSize;
+            double columns = (double) display.getWidth() / thumbnailSize;
             columnCount = display.getWidth() / thumbnailSize;
             // Worked example: a 1920x1080 screen has a 360 tile, giving 5.33 columns. The count
             // rounds up to 6 and the tile becomes 1920 / 6 = 320. On 1080 wide the count is
@@ -157,7 +157,7 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
             }
 
             // Recalculate the thumbnail size again so it fills
-            thumbnailSize = ((int) display.getWidth()) / columnCount;
+            thumbnailSize = display.getWidth() / columnCount;
 
             // The item count comes from a fixed resource array, so the adapter size never changes
             // while the activity lives.
@@ -190,7 +190,7 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
         }
 
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout);
     }
 
@@ -501,7 +501,7 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout);
     }
 
@@ -589,7 +589,7 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Forces each thumbnail to the square size computed by the activity.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));

@@ -22,7 +22,7 @@ public class MainActivity extends AndromoActivity {
 		for (int i = 0; i < GALLERIES.length; i++) {
 			titles[i] = getString(getResources().getIdentifier(GALLERIES[i].getSimpleName() + "_activity_title", "string", getPackageName()));
 		}
-		ListView list = (ListView) findViewById(R.id.list);
+		ListView list = findViewById(R.id.list);
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

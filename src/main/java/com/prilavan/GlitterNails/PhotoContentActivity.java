@@ -26,7 +26,7 @@ public abstract class PhotoContentActivity extends AndromoActivity {
 		String[] photoFiles = getResources().getStringArray(galleryResource("_photo_files", "array"));
 		String path = gallery + "/gallery_578380_340236_" + gallery.substring("Gallery".length()) + "/"
 				+ photoFiles[getIntent().getIntExtra("index_position", 0)];
-		ImageView photo = (ImageView) findViewById(R.id.photo);
+		ImageView photo = findViewById(R.id.photo);
 		photo.setTag(path);
 		BitmapDrawable cachedImage = ImageLoader.getInstance(this).loadDrawable(path, new ImageLoadTask(photo, path));
 		if (cachedImage != null) {
