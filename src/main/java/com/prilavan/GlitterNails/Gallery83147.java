@@ -96,7 +96,6 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
         int uniqueNumber = 0;
         String newName = aFileBaseName + aFileExt;
         File file = new File(aFilePath, newName);
-        String filePath;
 
         while (file.exists()) {
             uniqueNumber++;
@@ -104,9 +103,7 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
             file = new File(aFilePath, newName);
         }
 
-        filePath = "file://" + aFilePath + File.separator + newName;
-
-        return filePath;
+        return "file://" + aFilePath + File.separator + newName;
     }
 
     private static void copyAsset(AssetFileDescriptor aSrcFD, File aDstFile) throws IOException {
@@ -363,9 +360,7 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
 
     @Override
     public boolean onCreateOptionsMenu(Menu aMenu) {
-        boolean superCreated = super.onCreateOptionsMenu(aMenu);
-
-        return superCreated;
+        return super.onCreateOptionsMenu(aMenu);
     }
 
     @Override

@@ -183,8 +183,7 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
     String[] photoFiles = getResources().getStringArray(R.array.Gallery83148_photo_files);
     // photoId indexes the full-size file list. An empty entry yields "" and callers skip the
     // photo. The prefix must match the asset folder the adapter reads thumbnails from.
-    String path = !"".equals(photoFiles[photoId]) ? "Gallery83148/gallery_578380_340236_83148/" + photoFiles[photoId] : "";
-    return path;
+    return !"".equals(photoFiles[photoId]) ? "Gallery83148/gallery_578380_340236_83148/" + photoFiles[photoId] : "";
   }
   private void setAsWallpaper(int photoId)
   {
@@ -204,8 +203,7 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
           wallpaperSetPending = true;
           try (java.io.InputStream is = getResources().getAssets().open(photoAssetPath))
           {
-            WallpaperManager wpm = WallpaperManager.getInstance(this);
-            wpm.setStream(is);
+            WallpaperManager.getInstance(this).setStream(is);
           }
           getActivityTitleForAnalytics();
         }
@@ -291,8 +289,7 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
                     wallpaperSetPending = true;
                     try (java.io.InputStream is = getResources().getAssets().open(photoAssetPath))
                     {
-                      WallpaperManager wpm = WallpaperManager.getInstance(this);
-                      wpm.setStream(is);
+                      WallpaperManager.getInstance(this).setStream(is);
                     }
                     getActivityTitleForAnalytics();
                   }

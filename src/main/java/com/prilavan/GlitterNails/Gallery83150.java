@@ -225,11 +225,9 @@ public class Gallery83150 extends AndromoActivity
         // callers treat as "no asset".
         String[] assetFiles = getResources().
                 getStringArray(R.array.Gallery83150_photo_files);
-        String origFile = "";
         if (!"".equals(assetFiles[index]))
         {
-            origFile = "Gallery83150/gallery_578380_340236_83150/" + assetFiles[index];
-            return origFile;
+            return "Gallery83150/gallery_578380_340236_83150/" + assetFiles[index];
         } else {
             return "";
         }
@@ -473,8 +471,7 @@ public class Gallery83150 extends AndromoActivity
                                     sendIntent.putExtra(Intent.EXTRA_STREAM,
                                             Uri.parse("content://com.prilavan.GlitterNails.provider.FileAssetProvider/" + file));
                                     final String shareTitle = getString(R.string.share_using);
-                                    Intent chooser = Intent.createChooser(sendIntent,shareTitle );
-                                    sendIntent = chooser;
+                                    sendIntent = Intent.createChooser(sendIntent, shareTitle);
                                 } else {
                                     sendIntent = null;
                                 }
@@ -554,9 +551,8 @@ public class Gallery83150 extends AndromoActivity
                 }
 
                 case 1: { // grid layout
-                    int itemCount = this.spanCount;
                     layoutManager = new GridLayoutManager(Gallery83150.this,
-                            itemCount);
+                            spanCount);
                     break;
                 }
                 default: {

@@ -713,8 +713,7 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 			// Spacing is added only in grid style.
 			if(layoutStyle == 1)
 			{
-				float spacing = 4.0F;
-				recyclerView.addItemDecoration(new SpacingItemDecoration(this, spacing));
+				recyclerView.addItemDecoration(new SpacingItemDecoration(this, 4.0F));
 			}
 
 			recyclerView.setAdapter(adapter);

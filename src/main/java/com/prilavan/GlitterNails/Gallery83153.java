@@ -165,8 +165,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
             fileFullName = fileName + attempts + fileExt;
             testFile = new File(dirPath, fileFullName);
         }
-        String uniquePath = "file://" + dirPath + File.separator + fileFullName;
-        return uniquePath;
+        return "file://" + dirPath + File.separator + fileFullName;
     }
 
     /**
@@ -259,7 +258,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            String msgTitle = getActivityTitleForAnalytics();
+                            getActivityTitleForAnalytics();
                             try {
                                 startActivity(chooserIntent);
                             }
@@ -280,11 +279,10 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
                                             try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
                                                 WallpaperManager.getInstance(this).setStream(inputStream);
                                             }
-                                            String activityTitle = getActivityTitleForAnalytics();
+                                            getActivityTitleForAnalytics();
                                         } catch (IOException e) {
                                             wallpaperPending = false;
-                                            Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                                            toast.show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } catch (NullPointerException npe) {
@@ -306,11 +304,10 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
                         try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
                             WallpaperManager.getInstance(this).setStream(inputStream);
                         }
-                        String activityTitle = getActivityTitleForAnalytics();
+                        getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
-                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -353,8 +350,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
             galleryId = ConfigLoader.getConfigId(this);
         }
         // Set actionbar title
-        int stringId = R.string.Gallery83153_activity_title;
-        setToolbarTitle(stringId);
+        setToolbarTitle(R.string.Gallery83153_activity_title);
 
         recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
@@ -369,8 +365,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
             if (columnCount < ((double) display.getWidth() / thumbnailSize)) {
                 columnCount++;
             }
-            int desiredWidth = display.getWidth() / columnCount;
-            thumbnailSize = desiredWidth;
+            thumbnailSize = display.getWidth() / columnCount;
             recyclerView.setHasFixedSize(true);
             // layoutMode is always 1 in this class, so the grid manager is the one used. The
             // spacing decoration below is added only in grid mode.
@@ -388,8 +383,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
             photoAdapter = new PhotoIndexAdapter(this, thumbnailSize, this);
             if (layoutMode == 1) {
                 // add margin
-                float spacing = 4.0f;
-                SpacingItemDecoration spacingDecorator = new SpacingItemDecoration(this, spacing);
+                SpacingItemDecoration spacingDecorator = new SpacingItemDecoration(this, 4.0f);
                 recyclerView.addItemDecoration(spacingDecorator);
             }
             recyclerView.setAdapter(photoAdapter);
@@ -401,8 +395,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -466,13 +459,11 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
                     // Kept in a field because the permission result arrives later in
                     // onRequestPermissionsResult, which reads it again.
                     selectedPosition = itemId;
-                    int rtm = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     // The wallpaper path writes a copy to the public Pictures folder through
                     // exportPhoto, so it needs the storage write permission. Sharing does not.
-                    if (rtm != PackageManager.PERMISSION_GRANTED) {
-                        boolean rtmr = ActivityCompat.shouldShowRequestPermissionRationale(
-                                this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                        if (!rtmr) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (!ActivityCompat.shouldShowRequestPermissionRationale(
+                                this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             // no permission request rationale to show, request directly
                             ActivityCompat.requestPermissions(
                                     this,
@@ -628,8 +619,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
             // broadcast is ignored.
             if (wallpaperPending) {
                 /* post a "wallpaper was set" toast */
-                Toast toast = Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false; // reset the flag
             }
         }
@@ -725,8 +715,7 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View mainView = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            ThumbnailViewHolder viewHolder = new ThumbnailViewHolder(mainView, this.thumbnailSize, this.clickListener);
-            return viewHolder;
+            return new ThumbnailViewHolder(mainView, this.thumbnailSize, this.clickListener);
         }
 
         @Override

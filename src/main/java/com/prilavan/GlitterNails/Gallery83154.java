@@ -95,7 +95,6 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 			recyclerView.setHasFixedSize(true);
 
 			// Setup layout manager
-			RecyclerView.LayoutManager layoutManager;
 			switch (layoutMode) {
 				case 0:
 					layoutManager = new LinearLayoutManager(this);
@@ -107,10 +106,7 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 					layoutManager = new LinearLayoutManager(this);
 					break;
 			}
-			// The local variable shadows the field, which is assigned only after the switch has
-			// picked a manager.
-			this.layoutManager = layoutManager;
-			recyclerView.setLayoutManager(this.layoutManager);
+			recyclerView.setLayoutManager(layoutManager);
 
 			photoAdapter = new PhotoAdapter(this, thumbnailSize, this);
 
@@ -134,8 +130,7 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		final boolean created = super.onCreateOptionsMenu(menu);
-		return created;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
@@ -179,8 +174,7 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			final View v = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.index_grid_entry, parent, false);
-			final ThumbnailHolder thumbnailHolder = new ThumbnailHolder(v, thumbnailSize, listener);
-			return thumbnailHolder;
+			return new ThumbnailHolder(v, thumbnailSize, listener);
 		}
 
 		@Override
@@ -366,13 +360,11 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 	}
 
 	private static String uniqueFileUrl(final String path, final String nameMain, final String nameExt) {
-		final String originalMain = nameMain;
-		final String ext = nameExt;
-		String name = originalMain + ext;
+		String name = nameMain + nameExt;
 		File exportFile = new File(path, name);
 		int suffix = 0;
 		while (exportFile.exists()) {
-			name = originalMain + (++suffix) + ext;
+			name = nameMain + (++suffix) + nameExt;
 			exportFile = new File(path, name);
 		}
 		return "file://" + path + File.separator + name;
@@ -430,8 +422,7 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 						wallpaperPending = true;
 						// Set synchronously
 						try (InputStream in = getResources().getAssets().open(assetUrl)) {
-							final WallpaperManager wm = WallpaperManager.getInstance(this);
-							wm.setStream(in);
+							WallpaperManager.getInstance(this).setStream(in);
 						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
@@ -500,8 +491,7 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 											wallpaperPending = true;
 											// Set synchronously
 											try (InputStream in = getResources().getAssets().open(assetUrl)) {
-												final WallpaperManager wm = WallpaperManager.getInstance(this);
-												wm.setStream(in);
+												WallpaperManager.getInstance(this).setStream(in);
 											}
 											getActivityTitleForAnalytics();
 										} catch (IOException exc) {

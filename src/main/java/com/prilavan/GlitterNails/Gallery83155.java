@@ -390,8 +390,7 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
                         // shows the success toast. It is reset when opening the asset fails.
                         awaitingWallpaperResult = true;
                         try (InputStream myInputStream = getResources().getAssets().open(assetPath)) {
-                            WallpaperManager wpm = WallpaperManager.getInstance(Gallery83155.this);
-                            wpm.setStream(myInputStream);
+                            WallpaperManager.getInstance(Gallery83155.this).setStream(myInputStream);
                         }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -458,8 +457,7 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
                                     try {
                                         awaitingWallpaperResult = true;
                                         try (InputStream myInputStream = getResources().getAssets().open(assetPath)) {
-                                            WallpaperManager wpm = WallpaperManager.getInstance(Gallery83155.this);
-                                            wpm.setStream(myInputStream);
+                                            WallpaperManager.getInstance(Gallery83155.this).setStream(myInputStream);
                                         }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ex) {
@@ -484,11 +482,9 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
      */
     @Override
     public final void openPhotoDetail(int position) {
-        Class<?> className = null;
         try {
-            className = Class.forName("com.prilavan.GlitterNails.Gallery83155_Content");
-            Intent myIntent = null;
-            myIntent = new Intent(this, className);
+            Class<?> className = Class.forName("com.prilavan.GlitterNails.Gallery83155_Content");
+            Intent myIntent = new Intent(this, className);
             myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             myIntent.putExtra("index_position", position);
             ActivityLauncher.launch(this, myIntent);
