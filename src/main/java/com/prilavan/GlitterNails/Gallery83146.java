@@ -344,9 +344,9 @@ public class Gallery83146 extends AndromoActivity implements PhotoClickListener 
 	private String getPhotoPath(int photoIndex) {
 		// This uses a different array from the adapter's index list. Both get the same folder
 		// prefix, so the same position must name the same photo in both arrays.
-		String[] photoUrl = getResources().getStringArray(R.array.Gallery83146_photo_files);
-		if (!"".equals(photoUrl[photoIndex])) {
-			return "Gallery83146/gallery_578380_340236_83146/" + photoUrl[photoIndex];
+		String[] photoFiles = getResources().getStringArray(R.array.Gallery83146_photo_files);
+		if (!"".equals(photoFiles[photoIndex])) {
+			return "Gallery83146/gallery_578380_340236_83146/" + photoFiles[photoIndex];
 		} else {
 			return "";
 		}
@@ -551,7 +551,7 @@ public class Gallery83146 extends AndromoActivity implements PhotoClickListener 
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         // Display rationale for requesting the permission.
                         String message = this.getString(R.string.file_save_permission_request);
-                        DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
+                        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
@@ -563,8 +563,8 @@ public class Gallery83146 extends AndromoActivity implements PhotoClickListener 
                             }
                         };
                         new AlertDialog.Builder(this).setMessage(message)
-                                                     .setPositiveButton(android.R.string.ok, positiveListener)
-                                                     .setNegativeButton(android.R.string.cancel, positiveListener)
+                                                     .setPositiveButton(android.R.string.ok, listener)
+                                                     .setNegativeButton(android.R.string.cancel, listener)
                                                      .create()
                                                      .show();
                         return true;

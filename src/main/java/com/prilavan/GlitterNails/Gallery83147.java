@@ -224,7 +224,7 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
         String filePath = "";
 
         if (!"".equals(photoFilesArray[aPosition])) {
-            filePath = "Gallery83147" + "/" + "gallery_578380_340236" + "_" + "83147" + "/" + photoFilesArray[aPosition];
+            filePath = "Gallery83147/gallery_578380_340236_83147/" + photoFilesArray[aPosition];
         }
 
         return filePath;
@@ -447,17 +447,17 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
                     intent = null;
 
                     if (canShare) {
-                        Intent shareItent = new Intent(Intent.ACTION_SEND);
-                        shareItent.setType("image/jpeg");
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.setType("image/jpeg");
 
                         String filePath = getAssetPath(position);
 
                         if (filePath != "") {
-                            shareItent.putExtra(Intent.EXTRA_STREAM,
+                            shareIntent.putExtra(Intent.EXTRA_STREAM,
                                     Uri.parse(
                                             "content://com.prilavan.GlitterNails.provider.FileAssetProvider/" + filePath));
 
-                            intent = Intent.createChooser(shareItent,
+                            intent = Intent.createChooser(shareIntent,
                                     getString(R.string.share_using));
                         }
 
@@ -526,7 +526,7 @@ public class Gallery83147 extends AndromoActivity implements PhotoClickListener 
             ThumbnailHolder thumbnailHolder = (ThumbnailHolder) aHolder;
 
             if ((thumbnailHolder != null) && (thumbnailHolder.thumbnail != null)) {
-                String urlStr = "Gallery83147" + "/" + "gallery_578380_340236" + "_" + "83147" + "/" + photoFilesArray[aPosition];
+                String urlStr = "Gallery83147/gallery_578380_340236_83147/" + photoFilesArray[aPosition];
                 ImageLoadTask task =
                         new ImageLoadTask(thumbnailHolder.thumbnail, urlStr);
                 thumbnailHolder.thumbnail.setTag(urlStr);

@@ -229,7 +229,7 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
           return;
         }
         java.io.File photoFile = new java.io.File(photoUri.getPath());
-        final String selectionClause =  photoFile.getAbsolutePath();
+        final String photoFilePath =  photoFile.getAbsolutePath();
         android.net.Uri contentUri = null;
         // Finds the copied file's MediaStore row by its path. The scan started by the broadcast
         // may not have finished yet, so a missing row is inserted below.
@@ -237,17 +237,17 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[] { android.provider.MediaStore.Images.Media._ID },
                 android.provider.MediaStore.Images.Media.DATA + "=? ",
-                new String[] { selectionClause }, null);
+                new String[] { photoFilePath }, null);
 
         if (imageCursor != null && imageCursor.moveToFirst())
         {
-          final int randomID = imageCursor.getInt(imageCursor.getColumnIndex(android.provider.MediaStore.MediaColumns._ID));
-          contentUri = android.net.Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(randomID));
+          final int id = imageCursor.getInt(imageCursor.getColumnIndex(android.provider.MediaStore.MediaColumns._ID));
+          contentUri = android.net.Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
         else if (photoFile.exists())
         {
           android.content.ContentValues values = new android.content.ContentValues();
-          values.put(android.provider.MediaStore.Images.Media.DATA, selectionClause);
+          values.put(android.provider.MediaStore.Images.Media.DATA, photoFilePath);
           contentUri = getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
         if (imageCursor != null)
@@ -396,14 +396,14 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
     private int thumbnailSize;
     private PhotoClickListener clickListener;
 
-    public PhotoAdapter(Context context, int measuredWidth, PhotoClickListener clickListener)
+    public PhotoAdapter(Context context, int thumbnailSize, PhotoClickListener clickListener)
     {
       super();
       inflater = android.view.LayoutInflater.from(context);
       imageLoader = ImageLoader.getInstance(context);
       resources = context.getResources();
       photoFiles = resources.getStringArray(photoArrayId);
-      thumbnailSize = measuredWidth;
+      this.thumbnailSize = thumbnailSize;
       this.clickListener = clickListener;
     }
     @Override
@@ -455,8 +455,8 @@ public class Gallery83148 extends AndromoActivity implements com.prilavan.Glitte
     try
     {
       // Loaded by name. If the class is absent, the tap does nothing.
-      Class<?> dialogClass = Class.forName("com.prilavan.GlitterNails.Gallery83148_Content");
-      android.content.Intent intent = new android.content.Intent(this,dialogClass);
+      Class<?> contentClass = Class.forName("com.prilavan.GlitterNails.Gallery83148_Content");
+      android.content.Intent intent = new android.content.Intent(this,contentClass);
       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       intent.putExtra("index_position", photoId);
       ActivityLauncher.launch(this, intent);

@@ -117,25 +117,25 @@ public class Gallery83150 extends AndromoActivity
                     }
                 }
 
-                File myDir;
+                File picturesDir;
                 // On SDK 8 and later the public Pictures directory is used; before that, the same
                 // path is built by hand from external storage.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 
-                    myDir = new File(
+                    picturesDir = new File(
                             Environment.getExternalStoragePublicDirectory(
                                     Environment.DIRECTORY_PICTURES),File.separator+"Glitter Nails");
 
 
                 } else {
-                    myDir = new File(
+                    picturesDir = new File(
                             Environment.getExternalStorageDirectory() +
                                     File.separator + Environment.DIRECTORY_PICTURES + File.separator+"Glitter Nails");
                 }
-                if (!myDir.exists()){
-                    myDir.mkdirs();
+                if (!picturesDir.exists()){
+                    picturesDir.mkdirs();
                 }
-                String dstFileUriStr = myDir.getAbsolutePath();
+                String dstFileUriStr = picturesDir.getAbsolutePath();
                 if (dstFileUriStr != null) {
                     dstFileUriStr = uniqueFileUri(dstFileUriStr, newImgName, newImgExt);
                 }
@@ -186,31 +186,31 @@ public class Gallery83150 extends AndromoActivity
 
     private static void copyAssetToFile(AssetFileDescriptor fd, File destFile) throws IOException {
 
-        InputStream inString = null;
-        OutputStream outString = null;
+        InputStream in = null;
+        OutputStream out = null;
 
         try {
             // Copies in 8192-byte chunks. Closing the buffered output stream in finally flushes
             // the last partial chunk. Errors are logged and then rethrown to the caller.
-            byte[] byteStr = new byte[8192];
-            inString = new BufferedInputStream(fd.createInputStream());
-            outString = new BufferedOutputStream(new FileOutputStream(destFile));
+            byte[] buffer = new byte[8192];
+            in = new BufferedInputStream(fd.createInputStream());
+            out = new BufferedOutputStream(new FileOutputStream(destFile));
 
             int bytesRead;
 
-            while ((bytesRead = inString.read(byteStr)) != -1) {
-                outString.write(byteStr, 0, bytesRead);
+            while ((bytesRead = in.read(buffer)) != -1) {
+                out.write(buffer, 0, bytesRead);
             }
         } catch (IOException e) {
             e.printStackTrace();
             throw e;
         } finally {
             try {
-                if (inString != null) {
-                    inString.close();
+                if (in != null) {
+                    in.close();
                 }
-                if (outString != null) {
-                    outString.close();
+                if (out != null) {
+                    out.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -270,7 +270,7 @@ public class Gallery83150 extends AndromoActivity
                         return;
                     }
                     File savedImage = new File(savedImageUri.getPath());
-                    String imgMediaName = savedImage.getAbsolutePath();
+                    String filePath = savedImage.getAbsolutePath();
 
                     // checks if there's already an uri for the file
                     String[] projection = new String[] { MediaStore.Images.Media._ID };
@@ -278,7 +278,7 @@ public class Gallery83150 extends AndromoActivity
                     // not inserted twice. A row is inserted only if the copy really exists on
                     // disk.
                     Cursor c = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                            projection, MediaStore.Images.Media.DATA + "=? ", new String[] { imgMediaName }, null);
+                            projection, MediaStore.Images.Media.DATA + "=? ", new String[] { filePath }, null);
                     Uri uri = null;
                     if (c != null && c.moveToFirst())
                     {
@@ -290,7 +290,7 @@ public class Gallery83150 extends AndromoActivity
                     {
                         // if not, create an Uri for it
                         ContentValues content = new ContentValues();
-                        content.put(MediaStore.MediaColumns.DATA, imgMediaName);
+                        content.put(MediaStore.MediaColumns.DATA, filePath);
                         uri = Gallery83150.this.getContentResolver().insert(MediaStore
                                 .Images.Media.EXTERNAL_CONTENT_URI, content);
 
@@ -522,9 +522,9 @@ public class Gallery83150 extends AndromoActivity
         recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
-            WindowManager init = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+            WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
-            Display display = init.getDefaultDisplay();
+            Display display = wm.getDefaultDisplay();
 
 
 
@@ -533,9 +533,9 @@ public class Gallery83150 extends AndromoActivity
             // 5.33, so 6 columns, and thumbSize becomes 1920 / 6 = 320. For 1080x1920: 360 fits 3
             // times exactly, so 3 columns of 360.
             thumbSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-            double wid = (double) display.getWidth()/thumbSize;
+            double columns = (double) display.getWidth()/thumbSize;
             spanCount = display.getWidth()/thumbSize;
-            if(spanCount<wid){
+            if(spanCount<columns){
                 spanCount++;
             }
             thumbSize = display.getWidth()/spanCount;
@@ -665,14 +665,14 @@ public class Gallery83150 extends AndromoActivity
     public static final class PhotoAdapter extends RecyclerView.Adapter {
 
         private final LayoutInflater inflater;
-        private ImageLoader thumbnailCache = null;
+        private ImageLoader imageLoader = null;
         private int thumbSize;
         private PhotoClickListener listener;
         int photoFilesRes = R.array.Gallery83150_photo_index_files;
 
         public PhotoAdapter(Context context, int thumbSize, PhotoClickListener listener) {
             this.inflater = LayoutInflater.from(context);
-            this.thumbnailCache = ImageLoader.getInstance(context);
+            this.imageLoader = ImageLoader.getInstance(context);
             this.resources = context.getResources();
             this.photoFiles = resources.getStringArray(this.photoFilesRes);
             this.thumbSize = thumbSize;
@@ -701,7 +701,7 @@ public class Gallery83150 extends AndromoActivity
                 // The tag records which file this view is waiting for. It is cleared when the
                 // cache returns the bitmap right away.
                 viewHolder.thumbnail.setTag(imgFileName);
-                BitmapDrawable img = thumbnailCache.loadDrawable(imgFileName, task);
+                BitmapDrawable img = imageLoader.loadDrawable(imgFileName, task);
                 if (img != null) {
                     viewHolder.thumbnail.setImageDrawable(img);
                     viewHolder.thumbnail.setTag(null);

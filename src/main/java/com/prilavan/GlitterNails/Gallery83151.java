@@ -429,19 +429,19 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 	@Override
 	public final void openPhotoDetail(int index)
 	{
-		Class<?> collectionClass = null;
+		Class<?> contentClass = null;
 		try
 		{
 			// The content screen is resolved by name. If the class cannot be found, the tap does
 			// nothing.
-			collectionClass = Class.forName("com.prilavan.GlitterNails.Gallery83151_Content");
-			Intent collectionIntent = new Intent(this, collectionClass);
+			contentClass = Class.forName("com.prilavan.GlitterNails.Gallery83151_Content");
+			Intent contentIntent = new Intent(this, contentClass);
 			// CLEAR_TOP reuses an existing content screen in the task rather than stacking another
 			// one.
-			collectionIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			collectionIntent.putExtra("index_position", index);
+			contentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			contentIntent.putExtra("index_position", index);
 	
-			ActivityLauncher.launch(this, collectionIntent);
+			ActivityLauncher.launch(this, contentIntent);
 		}
 		catch (ClassNotFoundException e)
 		{
@@ -831,14 +831,14 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 
 		private final LayoutInflater inflater;
 
-		private ImageLoader imageCache = null;
+		private ImageLoader imageLoader = null;
 
 		int photoFilesArrayId = R.array.Gallery83151_photo_index_files;
 
 		public PhotoAdapter(Context context, int thumbnailSize, PhotoClickListener photoClickListener)
 		{
 			this.inflater = LayoutInflater.from(context);
-			this.imageCache = ImageLoader.getInstance(context);
+			this.imageLoader = ImageLoader.getInstance(context);
 			this.resources = context.getResources();
 			// Adapter positions are later used to index Gallery83151_photo_files in the activity,
 			// so this thumbnail array must list the same photos in the same order.
@@ -869,7 +869,7 @@ public class Gallery83151 extends AndromoActivity implements PhotoClickListener
 					thumbnail.setTag(assetPath);
 					// A cache hit is drawn at once and its tracking tag cleared. On a miss the tag
 					// keeps the path that imageLoadTask is loading for.
-					BitmapDrawable cacheDrawable = imageCache.loadDrawable(assetPath, imageLoadTask);
+					BitmapDrawable cacheDrawable = imageLoader.loadDrawable(assetPath, imageLoadTask);
 					if (cacheDrawable != null)
 					{
 						thumbnail.setImageDrawable(cacheDrawable);

@@ -502,9 +502,9 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
                 Uri photoUri = null;
 
                 if (cursor != null && cursor.moveToFirst()) {
-                    int ringtoneID = cursor.getInt(cursor
+                    int id = cursor.getInt(cursor
                             .getColumnIndex(MediaStore.MediaColumns._ID));
-                    photoUri = Uri.withAppendedPath(baseUri, "" + ringtoneID);
+                    photoUri = Uri.withAppendedPath(baseUri, "" + id);
                 } else if (file.exists()) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.MediaColumns.DATA, filePath);
@@ -620,7 +620,7 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
     }
 
     public static final class PhotoAdapter extends RecyclerView.Adapter {
-        private ImageLoader imageCache = null;
+        private ImageLoader imageLoader = null;
         private final LayoutInflater inflater;
         Resources resources;
         int fileListResId = R.array.Gallery83152_photo_index_files;
@@ -630,7 +630,7 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
 
         public PhotoAdapter(Context context, int thumbnailSize, PhotoClickListener listener) {
             inflater = LayoutInflater.from(context);
-            imageCache = ImageLoader.getInstance(context);
+            imageLoader = ImageLoader.getInstance(context);
             resources = context.getResources();
             photoFiles = resources.getStringArray(fileListResId);
             this.thumbnailSize = thumbnailSize;
@@ -657,7 +657,7 @@ public class Gallery83152 extends AndromoActivity implements PhotoClickListener 
                 // applied at once and the tag is cleared.
                 holder.thumbnail.setTag(photoUri);
 
-                BitmapDrawable cachedImage = imageCache.loadDrawable(photoUri, task);
+                BitmapDrawable cachedImage = imageLoader.loadDrawable(photoUri, task);
                 if (cachedImage != null) {
                     holder.thumbnail.setImageDrawable(cachedImage);
                     holder.thumbnail.setTag(null);

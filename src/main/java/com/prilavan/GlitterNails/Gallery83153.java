@@ -324,8 +324,8 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
         try {
             // The detail activity is looked up by name. If the class is missing, the tap does
             // nothing.
-            Class<?> secondaryClass = Class.forName("com.prilavan.GlitterNails.Gallery83153_Content");
-            Intent viewIntent = new Intent(this, secondaryClass);
+            Class<?> contentClass = Class.forName("com.prilavan.GlitterNails.Gallery83153_Content");
+            Intent viewIntent = new Intent(this, contentClass);
             // If the detail activity is already in the back stack, activities above it are cleared
             // instead of stacking another copy.
             viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -693,13 +693,13 @@ public class Gallery83153 extends AndromoActivity implements PhotoClickListener 
         /* Constructor */
 
         //region Constructor
-        public PhotoIndexAdapter(Context context, int thumbSize, PhotoClickListener plistener) {
+        public PhotoIndexAdapter(Context context, int thumbSize, PhotoClickListener listener) {
             this.inflater = LayoutInflater.from(context);
             this.imageLoader = ImageLoader.getInstance(context);
             this.resources = context.getResources();
             this.photoFiles = resources.getStringArray(fileListResId);
             this.thumbnailSize = thumbSize;
-            this.clickListener = plistener;
+            this.clickListener = listener;
         }
 
         //endregion

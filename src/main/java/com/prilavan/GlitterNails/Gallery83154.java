@@ -146,7 +146,7 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 	private int selectedIndex = -1;
 
 	public static final class PhotoAdapter extends RecyclerView.Adapter {
-		private ImageLoader thumbnailCache = null;
+		private ImageLoader imageLoader = null;
 
 		Resources resources;
 		String[] fileNames;
@@ -158,7 +158,7 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 
 		public PhotoAdapter(final Context context, int thumbnailSize, PhotoClickListener listener) {
 			inflater = LayoutInflater.from(context);
-			thumbnailCache = ImageLoader.getInstance(context);
+			imageLoader = ImageLoader.getInstance(context);
 			resources = context.getResources();
 			this.fileNames = resources.getStringArray(fileListResId);
 			this.thumbnailSize = thumbnailSize;
@@ -186,7 +186,7 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 				final String assetUrl = "Gallery83154/gallery_578380_340236_83154/" + fileNames[position];
 				final ImageLoadTask loadTask = new ImageLoadTask(thumbnailHolder.thumbnail, assetUrl);
 				thumbnailHolder.thumbnail.setTag(assetUrl);
-				final BitmapDrawable drawable = thumbnailCache.loadDrawable(assetUrl, loadTask);
+				final BitmapDrawable drawable = imageLoader.loadDrawable(assetUrl, loadTask);
 				if (drawable != null) {
 					thumbnailHolder.thumbnail.setImageDrawable(drawable);
 					thumbnailHolder.thumbnail.setTag(null);
@@ -442,12 +442,12 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 						return;
 					}
 					final File dataFile = new File(dataUri.getPath());
-					final String fileName = dataFile.getAbsolutePath();
+					final String filePath = dataFile.getAbsolutePath();
 					final Cursor c = getContentResolver().query(
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 							new String[]{ MediaStore.Images.Media._ID },
 							MediaStore.Images.Media.DATA + "=? ",
-							new String[]{ fileName }, null);
+							new String[]{ filePath }, null);
 					// The file may not be indexed yet because the scan requested during export
 					// runs on its own. If no row matches the path, one is inserted directly so the
 					// chooser still gets a content Uri.
@@ -458,7 +458,7 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 					} else {
 						if (dataFile.exists()) {
 							final ContentValues values = new ContentValues();
-							values.put(MediaStore.Images.Media.DATA, fileName);
+							values.put(MediaStore.Images.Media.DATA, filePath);
 							uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
 					}
@@ -473,11 +473,11 @@ public class Gallery83154 extends AndromoActivity implements PhotoClickListener 
 						attachDataIntent.setDataAndType(uri, "image/*");
 						attachDataIntent.putExtra("mimeType", "image/*");
 						attachDataIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-						final Intent invokerIntent = Intent.createChooser(attachDataIntent, getString(R.string.set_as_chooser_title));
-						invokerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						final Intent chooserIntent = Intent.createChooser(attachDataIntent, getString(R.string.set_as_chooser_title));
+						chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						getActivityTitleForAnalytics();
 						try {
-							startActivity(invokerIntent);
+							startActivity(chooserIntent);
 						} catch (ActivityNotFoundException e) {
 							// When no app handles ATTACH_DATA, the helper's fallback is shown if
 							// there is one; otherwise the wallpaper is set directly as on old

@@ -253,18 +253,18 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
             Uri assetUri = Uri.parse(assetPath);
             if(assetUri != null) {
                 File file = null;
-                String resId = assetUri.getLastPathSegment();
-                String extension = resId.substring(resId.lastIndexOf("."));
+                String fileName = assetUri.getLastPathSegment();
+                String extension = fileName.substring(fileName.lastIndexOf("."));
                 if(saveAsWallpaper) {
-                    if(resId != null && !"".equals(resId)) {
-                        extension = resId.substring(resId.lastIndexOf("."));
-                        resId = "wallpaper";
+                    if(fileName != null && !"".equals(fileName)) {
+                        extension = fileName.substring(fileName.lastIndexOf("."));
+                        fileName = "wallpaper";
                     } else {
-                        resId = "wallpaper";
+                        fileName = "wallpaper";
                         extension = ".jpg";
                     }
-                } else if(resId == null || "".equals(resId)) {
-                    resId = "image";
+                } else if(fileName == null || "".equals(fileName)) {
+                    fileName = "image";
                     extension = ".jpg";
                 }
                 File pictures = null;
@@ -283,7 +283,7 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
 
                     String dstFileUri = pictures.getAbsolutePath();
                     if(dstFileUri != null) {
-                        dstFileUri = uniqueFileUri(dstFileUri, resId, extension);
+                        dstFileUri = uniqueFileUri(dstFileUri, fileName, extension);
                     }
                     if(dstFileUri != null) {
                         result = Uri.parse(dstFileUri);
@@ -389,8 +389,8 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
                         // Set before the call so the receiver, which may fire during setStream,
                         // shows the success toast. It is reset when opening the asset fails.
                         awaitingWallpaperResult = true;
-                        try (InputStream myInputStream = getResources().getAssets().open(assetPath)) {
-                            WallpaperManager.getInstance(Gallery83155.this).setStream(myInputStream);
+                        try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
+                            WallpaperManager.getInstance(Gallery83155.this).setStream(inputStream);
                         }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -402,12 +402,12 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
                 String assetPath = getAssetPath(position);
                 if (assetPath != "") {
 
-                    Uri myWallpaperUri = saveToPictures(position, wallpaperEnabled);
-                    if (myWallpaperUri == null) {
+                    Uri wallpaperUri = saveToPictures(position, wallpaperEnabled);
+                    if (wallpaperUri == null) {
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
-                    File file = new File(myWallpaperUri.getPath());
+                    File file = new File(wallpaperUri.getPath());
 
                     // Now set the Picture as Wallpaper using the "ACTION_ATTACH_DATA" Action
                     Uri uri = null;
@@ -438,12 +438,12 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
                         // The receiving app reads the image through the content URI, so it needs
                         // these grants.
                         wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        Intent wallpaperName = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
+                        Intent chooserIntent = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
                         // The chooser is started with NEW_TASK, so it runs in its own task.
-                        wallpaperName.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getActivityTitleForAnalytics();
                         try {
-                            startActivity(wallpaperName);
+                            startActivity(chooserIntent);
                         } catch (ActivityNotFoundException e) {
                             // If no app handles ATTACH_DATA, WallpaperHelper may show its own
                             // prompt. Otherwise the wallpaper is set directly from the asset, as
@@ -456,8 +456,8 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
                                 if (assetPath != "") {
                                     try {
                                         awaitingWallpaperResult = true;
-                                        try (InputStream myInputStream = getResources().getAssets().open(assetPath)) {
-                                            WallpaperManager.getInstance(Gallery83155.this).setStream(myInputStream);
+                                        try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
+                                            WallpaperManager.getInstance(Gallery83155.this).setStream(inputStream);
                                         }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ex) {
@@ -483,11 +483,11 @@ public class Gallery83155 extends AndromoActivity implements PhotoClickListener 
     @Override
     public final void openPhotoDetail(int position) {
         try {
-            Class<?> className = Class.forName("com.prilavan.GlitterNails.Gallery83155_Content");
-            Intent myIntent = new Intent(this, className);
-            myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            myIntent.putExtra("index_position", position);
-            ActivityLauncher.launch(this, myIntent);
+            Class<?> contentClass = Class.forName("com.prilavan.GlitterNails.Gallery83155_Content");
+            Intent intent = new Intent(this, contentClass);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("index_position", position);
+            ActivityLauncher.launch(this, intent);
         } catch (ClassNotFoundException e) {
             // ignore - cannot go forward without detail activity
             return;
